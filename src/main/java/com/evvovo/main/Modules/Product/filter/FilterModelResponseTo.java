@@ -1,0 +1,19 @@
+package com.evvovo.main.Modules.Product.filter;
+
+import com.evvovo.main.Modules.Gallery.ResponseTO;
+
+/**
+ * Response whose result holds the filter options. It extends the Gallery ResponseTO.
+ */
+public class FilterModelResponseTo extends ResponseTO {
+
+    private FilterModel result;
+
+    public FilterModel getResult() {
+        return result;
+    }
+
+    public void setResult(FilterModel result) {
+        this.result = result;
+    }
+}
