@@ -184,11 +184,11 @@ public class Constants {
         }
 
         /**
-         * Returns the same literal as BASE_URL; the two must be changed together or callers will
+         * Returns the api.base.url system property when set, else the same literal as BASE_URL; the two must be changed together or callers will
          * disagree on the host.
          */
         public static String getBaseURL() {
-            return "https://api-staging.example/";
+            return System.getProperty("api.base.url", "https://api-staging.example/");
         }
 
         public static final String BASE_URL = "https://api-staging.example/";

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.evvovo.main.Activites.MainActivity;
+import com.evvovo.main.Commons.ImageLoader;
 import com.evvovo.main.Commons.UnCaughtException;
 import com.evvovo.main.Commons.Utils;
 import com.evvovo.main.Helpers.Constants;

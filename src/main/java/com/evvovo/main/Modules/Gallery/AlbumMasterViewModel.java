@@ -1,5 +1,7 @@
 package com.evvovo.main.Modules.Gallery;
 
+import com.evvovo.main.Modules.GalleryNew.ImageViewModel;
+
 import java.util.ArrayList;
 
 /**

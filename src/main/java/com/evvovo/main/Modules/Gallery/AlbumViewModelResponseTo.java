@@ -1,5 +1,7 @@
 package com.evvovo.main.Modules.Gallery;
 
+import com.evvovo.main.Commons.ResponseTO;
+
 import java.util.ArrayList;
 
 public class AlbumViewModelResponseTo extends ResponseTO {

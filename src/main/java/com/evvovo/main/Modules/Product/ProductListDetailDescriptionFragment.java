@@ -165,7 +165,7 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
           CartViewModel cartViewModel = Constants.cartViewModel;
           final CartLineItemViewModel cartLineItemViewModel = new CartLineItemViewModel();
           cartLineItemViewModel.setCartID(cartViewModel.getID());
-          cartLineItemViewModel.setQuantity(1);
+          cartLineItemViewModel.setQuantity(1.0);
           cartLineItemViewModel.setMRP(proModel.getProductVariantList().get(selectedIndex).getPrice());
           cartLineItemViewModel.setProductVariant(proModel.getProductVariantList().get(selectedIndex));
           cartLineItemViewModel.setDiscountedPrice(proModel.getProductVariantList().get(selectedIndex).getDiscountPrice());

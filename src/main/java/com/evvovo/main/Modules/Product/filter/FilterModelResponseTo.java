@@ -1,6 +1,6 @@
 package com.evvovo.main.Modules.Product.filter;
 
-import com.evvovo.main.Modules.Gallery.ResponseTO;
+import com.evvovo.main.Commons.ResponseTO;
 
 /**
  * Response whose result holds the filter options. It extends the Gallery ResponseTO.

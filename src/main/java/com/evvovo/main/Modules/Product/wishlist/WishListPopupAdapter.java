@@ -120,7 +120,7 @@ public class WishListPopupAdapter extends ArrayAdapter<WishlistViewModel> {
                                             final WishListModelResponseTo cartLineItems = cartLineItemViewModelResponseTo;
                                             // The returned wishlist is read but not used. Only the
                                             // local removal below affects the screen.
-                                            WishlistViewModel wishList = cartLineItems.getResult();
+                                            ArrayList<WishlistViewModel> wishList = cartLineItems.getResult();
                                             Utils.hideProgressBar(con);
                                             // The position is the one captured when this row was
                                             // bound. The item removed is whatever sits at that

@@ -1,0 +1,9 @@
+package com.evvovo.main.Modules.Cart;
+
+public class PaymentModeViewModel {
+    int ID;
+
+    public int getID() {
+        return ID;
+    }
+}

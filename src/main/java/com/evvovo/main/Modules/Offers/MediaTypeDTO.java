@@ -1,0 +1,4 @@
+package com.evvovo.main.Modules.Offers;
+
+public class MediaTypeDTO {
+}

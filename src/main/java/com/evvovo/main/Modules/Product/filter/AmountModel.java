@@ -1,0 +1,4 @@
+package com.evvovo.main.Modules.Product.filter;
+
+public class AmountModel {
+}

@@ -1,0 +1,4 @@
+package com.evvovo.main.ViewModel;
+
+public class TagViewModel {
+}
