@@ -99,10 +99,7 @@ public class CancelPopUpContainerFragment extends Fragment {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The request runs asynchronously, so the popup closes before the response
-                // arrives.
                 cancelBooking(BookingID);
-                closePopup();
             }
         });
 
