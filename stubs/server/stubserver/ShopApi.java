@@ -111,7 +111,7 @@ final class ShopApi {
                     : null;
             if (refusal != null) {
                 Map<String, Object> m = result(null);
-                m.put("status", refusal);
+                m.put("Exception", refusal);
                 return m;
             }
             c.OfferCouponCode = o.CouponCode;

@@ -119,12 +119,16 @@ public class Utils {
     }
 
     /**
-     * True when the server reply carries nothing to work with (a null body); the user is told and
-     * the caller stops.
+     * True when the server reply carries nothing to work with (a null body) or is a refusal (a
+     * ResponseTO with its Exception set); the user is told and the caller stops.
      */
     public static boolean checkIfException(Activity activity, Object response) {
         if (response == null) {
             toastMessage(activity, "Something went wrong. Please try again.");
+            return true;
+        }
+        if (response instanceof ResponseTO && ((ResponseTO) response).getException() != null) {
+            toastMessage(activity, ((ResponseTO) response).getException());
             return true;
         }
         return false;

@@ -58,11 +58,12 @@ public class CartOrderProcess {
         ((MainActivity)getContext()).getServicesAPI().placeOrder(orderPlace, new Callback<SimpleViewModelResponseTo>() {
             @Override
             public void success(SimpleViewModelResponseTo simpleViewModel, Response registeredResponse) {
-                // The local cart is emptied and the badge set to 0 before the server's open cart
+                // The local cart is emptied and the badges set to 0 before the server's open cart
                 // is fetched. If no open cart comes back, the empty one stays.
                 Constants.cartViewModel = null;
                 Constants.cartViewModel = new CartViewModel();
                 ((MainActivity)getContext()).setCartCountview(0);
+                ((MainActivity)getContext()).updateCartCount(Constants.cartViewModel);
                 getOpenedCartFromServer();
                 Toast.makeText(getContext(), getContext().getResources().getString(R.string.toast_order_placed_success), Toast.LENGTH_LONG).show();
                 Utils.dismissProgress(getContext());
