@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvovo.main.Activites.InitialScreenActivity;
@@ -158,5 +159,24 @@ public abstract class AppTest {
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** Taps the list row holding a text that starts so, once the row shows. */
+    protected static void clickRow(ListView list, String start) {
+        final int[] row = new int[1];
+        waitFor("row " + start, () -> (row[0] = rowStarting(list, start)) >= 0);
+        list.performItemClick(list.getChildAt(row[0]), list.getFirstVisiblePosition() + row[0], 0);
+        idle();
+    }
+
+    private static int rowStarting(ListView list, String start) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            for (String t : texts(list.getChildAt(i))) {
+                if (t.startsWith(start)) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,23 +79,9 @@ public class CheckoutTest extends AppTest {
         click(main.findViewById(R.id.iv_activitytransactions));
         waitForText(main, "Toned Milk");
         click(main.findViewById(R.id.ButtomLayout));
-        clickRow(main, (ListView) main.findViewById(R.id.list_address), "Home\n");
+        clickRow((ListView) main.findViewById(R.id.list_address), "Home\n");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return main;
-    }
-
-    private static void clickRow(Activity activity, ListView list, String start) {
-        waitFor("row " + start, () -> rowStarting(list, start) >= 0);
-        int i = rowStarting(list, start);
-        list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-        idle();
-    }
-
-    private static int rowStarting(ListView list, String start) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            for (String t : texts(list.getChildAt(i))) if (t.startsWith(start)) return i;
-        }
-        return -1;
     }
 
     /** What the app's add-to-cart sends, as seed user 1. */

@@ -1,0 +1,54 @@
+package com.evvovo.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.evvovo.main.Activites.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19: My Account, Order History, cancel an order from its row menu, an order's lines, Reorder. */
+public class OrderHistoryTest extends AppTest {
+
+    @Test
+    public void cancelAnOrderThenReorderAnother() throws Exception {
+        MainActivity main = signedIn();
+        click(main.findViewById(R.id.iv_activitymenu));
+        clickText(main, "Order History");
+        ListView orders = (ListView) main.findViewById(R.id.list_OrderList);
+        waitForText(main, "Order ID : ODR/57");
+        assertNotNull(find(orders.getChildAt(0), "Payment: Cash on Delivery"));
+        assertNotNull(find(orders.getChildAt(0), "Status: Placed"));
+
+        click(orders.getChildAt(0).findViewById(R.id.img_change_status));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View item = find(menu.getContentView(), "Cancel Order");
+        while (!(item.getParent() instanceof ListView)) {
+            item = (View) item.getParent();
+        }
+        ListView menuList = (ListView) item.getParent();
+        menuList.performItemClick(item, menuList.getPositionForView(item), 0);
+        waitForText(main, "Order cancelled successfully");
+        clickText(main, "OK");
+        assertNotNull(find(orders.getChildAt(0), "Status: Cancelled"));
+        assertTrue(serverGet("cart/history/1").contains("\"ID\":57,\"UserID\":1,\"OrderStatusID\":5"));
+
+        clickRow(orders, "Order ID : ODR/56");
+        waitForText(main, "Order No. : ORD/56");
+        assertNotNull(find(main.getWindow().getDecorView(), "28.00 x 2 = "));
+        clickText(main, "Reorder");
+        clickText(main, "Yes");
+        waitForText(main, "Order placed, Please check your cart ");
+        clickText(main, "Ok");
+        waitForText(main, "Checkout");
+        assertNotNull(waitForText(main, "Whole Wheat Bread"));
+        String cart = serverGet("cart/open/1");
+        assertTrue(cart.contains("Toned Milk") && cart.contains("Whole Wheat Bread"));
+    }
+}
