@@ -159,4 +159,10 @@ public abstract class AppTest {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
+
+    /** Opens the reside menu from the title bar and clicks the row holding this title. */
+    protected static void menuItem(MainActivity activity, String title) {
+        click(activity.findViewById(R.id.title_bar_left_menu));
+        click((View) find(activity.resideMenu, title).getParent());
+    }
 }
