@@ -36,6 +36,7 @@ public class InfoTest extends AppTest {
 
         clickRow(list, "Mango season");
         View root = main.getWindow().getDecorView();
+        assertEquals("Mango season", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
         assertNotNull(find(root, "Alphonso mangoes are back in store."));
         assertNotNull(find(root, "Start Date : 01/04/2024"));
     }
