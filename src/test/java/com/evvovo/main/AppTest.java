@@ -179,4 +179,10 @@ public abstract class AppTest {
         }
         return -1;
     }
+
+    /** Opens the reside menu from the title bar and clicks the row holding this title. */
+    protected static void menuItem(MainActivity activity, String title) {
+        click(activity.findViewById(R.id.title_bar_left_menu));
+        click((View) find(activity.resideMenu, title).getParent());
+    }
 }

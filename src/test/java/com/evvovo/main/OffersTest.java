@@ -18,8 +18,7 @@ public class OffersTest extends AppTest {
     @Test
     public void copyCouponCodeFromOffers() {
         MainActivity main = signedIn();
-        click(main.findViewById(R.id.title_bar_left_menu));
-        click((View) waitForText(main, "Offers").getParent());
+        menuItem(main, "Offers");
         ListView offers = (ListView) main.findViewById(R.id.lvOffer);
         waitForText(main, "Coupon Code : SAVE10");
         assertNotNull(find(offers, "Coupon Code : FRESH20"));
