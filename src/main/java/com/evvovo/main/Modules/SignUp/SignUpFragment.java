@@ -186,7 +186,7 @@ public class SignUpFragment extends Fragment {
 							if(db.getRowCount("ProfileInfo")==0){
 								long resultcode =db.insertRowIntoProfileInfoTable(userViewModel);
 								 Log.d("Sample Kitchen","Record inserted "+resultcode);
-								getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.container, new ForgotPasswordFragment()).commit();
+								getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(android.R.id.content, new ForgotPasswordFragment()).commit();
 
 							}
 						} else {
