@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.evvovo.main.Activites.InitialScreenActivity;
 import com.evvovo.main.Activites.MainActivity;
@@ -23,12 +22,6 @@ public class AccountMenuTest extends AppTest {
     private static void myAccount(MainActivity main) {
         waitForText(main, "Fruits & Vegetables");
         click(main.findViewById(R.id.iv_activitymenu));
-    }
-
-    /** Opens the reside menu and clicks the row holding the title. */
-    private static void menuItem(MainActivity main, String title) {
-        click(main.findViewById(R.id.title_bar_left_menu));
-        click((View) find(main.resideMenu, title).getParent());
     }
 
     private static void assertBackAtTheLauncher(MainActivity main) {
