@@ -51,9 +51,10 @@ public class RecurringOrderTest extends AppTest {
         assertTrue(serverGet("recurringOrder/all/1").contains("\"productVariantID\":1601"));
     }
 
-    /** The row's recurring button (ProductListAdapter hides it; its listener opens the popup). */
     private static Dialog openRecurringPopup(MainActivity main, String product) {
-        click(ancestorWith(waitForText(main, product), R.id.addRecuring).findViewById(R.id.addRecuring));
+        View button = ancestorWith(waitForText(main, product), R.id.addRecuring).findViewById(R.id.addRecuring);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        click(button);
         Dialog popup = ShadowDialog.getLatestDialog();
         waitFor("recurring orders loaded", () -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {

@@ -585,8 +585,6 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
             }
         });
 
-        // The listener is attached even though getViewHolder hides this button when the holder is
-        // first built.
         if (viewHolder.addRecurring != null) {
             viewHolder.addRecurring.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -786,8 +784,6 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
             viewHolder.productImage = (ImageView) workingView.findViewById(R.id.img_fruits);
             viewHolder.addWishList = (ImageView) workingView.findViewById(R.id.addWishList);
             viewHolder.addRecurring = (ImageView) workingView.findViewById(R.id.addRecuring);
-            // Hidden once, when the holder is built. Recycled rows keep that state.
-            viewHolder.addRecurring.setVisibility(View.GONE);
             viewHolder.sp_quantity = (TextView) workingView.findViewById(R.id.sp_quantity);
             viewHolder.linearLayout = (LinearLayout) workingView.findViewById(R.id.content_fruits);
             viewHolder.tv_quantity = (TextView) workingView.findViewById(R.id.tv_quantity);
