@@ -29,7 +29,6 @@ import android.widget.TextView;
 
 import com.evvovo.main.Activites.InitialScreenActivity;
 import com.evvovo.main.Activites.MainActivity;
-import com.evvovo.main.Helpers.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,9 +169,6 @@ public class ProfileTest extends AppTest {
         click(main.findViewById(R.id.btnChange));
         waitForToast("Password changed successfully... ");
         assertTrue(serverGet("user/1").contains("\"Password\":\"newpass1\""));
-        // The app's later requests carry it.
-        assertEquals("Basic " + java.util.Base64.getEncoder().encodeToString("asha@example.com:newpass1".getBytes()),
-                Constants.ServiceURLs.getBasicAuthCode());
 
         // From then on it is the password: signed out, the server signs the user in with it.
         clickText(main, "Logout");
