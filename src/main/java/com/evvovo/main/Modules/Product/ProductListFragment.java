@@ -390,8 +390,11 @@ public class ProductListFragment extends Fragment {
                 else
                 {
                     // Not at the end of the list, so the extra bottom padding from paging is
-                    // removed.
-                    productListView.setPadding(0,0,0,0);
+                    // removed. Only when set: setting padding marks the rows for rebinding,
+                    // which would undo a variant picked in a row.
+                    if (productListView.getPaddingBottom() != 0) {
+                        productListView.setPadding(0,0,0,0);
+                    }
                     // Pull-to-refresh is only allowed with the first row at the top. Otherwise
                     // scrolling up inside the list would start a reload.
                     if(firstVisibleItem==0)
