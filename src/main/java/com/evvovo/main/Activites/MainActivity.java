@@ -584,6 +584,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (cartViewModel.getCartLineItemList() == null || cartViewModel.getCartLineItemList().size() == 0) {
                 cartCount.setVisibility(View.GONE);
             } else {
+                cartCount.setVisibility(View.VISIBLE);
                 if (cartViewModel.getCartLineItemList().size() > 9) {
                     cartCount.setText("9+");
                 } else {
