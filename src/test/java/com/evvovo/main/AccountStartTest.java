@@ -30,11 +30,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 /** J1–J4: version check, sign in, sign up and forgot password, from the launcher. */
 public class AccountStartTest extends AppTest {
@@ -99,12 +95,7 @@ public class AccountStartTest extends AppTest {
 
     @Test
     public void forgotPasswordWithTheIssuedCode() {
-        final List<String> log = new ArrayList<>();
-        Logger.getLogger("stubserver").addHandler(new Handler() {
-            @Override public void publish(LogRecord r) { log.add(r.getMessage()); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        });
+        final List<String> log = serverLog();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         Activity start = launch();
         clickText(start, "Sign in");

@@ -11,16 +11,13 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Helpers.Constants;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,13 +42,7 @@ public class AddressTest extends AppTest {
     /** Opens the row's menu and picks the item. */
     private static void rowMenu(MainActivity main, String name, String item) {
         click(((View) row(main, name).getParent()).findViewById(R.id.popup_menu));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView();
-        ListAdapter items = list.getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (items.getItem(i).toString().equals(item)) list.performItemClick(null, i, items.getItemId(i));
-        }
-        idle();
+        popupMenuItem(item);
     }
 
     private static void fill(MainActivity main, int id, String text) {

@@ -34,6 +34,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import stubserver.ApiServer;
 
@@ -184,5 +187,35 @@ public abstract class AppTest {
     protected static void menuItem(MainActivity activity, String title) {
         click(activity.findViewById(R.id.title_bar_left_menu));
         click((View) find(activity.resideMenu, title).getParent());
+    }
+
+    /** The nearest clickable ancestor (id 0), or the nearest one holding a view with that id. */
+    protected static View ancestorWith(View v, int id) {
+        while (id == 0 ? !v.isClickable() && !(v.getParent() instanceof ListView) : v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** What the replacement server logs from now on (the OTPs it issues, the reports it stores). */
+    protected static List<String> serverLog() {
+        final List<String> log = new ArrayList<>();
+        Logger.getLogger("stubserver").addHandler(new Handler() {
+            @Override public void publish(LogRecord r) { log.add(r.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        });
+        return log;
+    }
+
+    /** Picks an item of the showing (support) PopupMenu. */
+    protected static void popupMenuItem(String title) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().equals(title)) {
+                list.performItemClick(null, i, list.getAdapter().getItemId(i));
+            }
+        }
+        idle();
     }
 }

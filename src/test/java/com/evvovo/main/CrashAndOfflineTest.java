@@ -18,11 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.logging.Handler;
-import java.util.logging.LogRecord;
-import java.util.logging.Logger;
 
 /** J42 crash report dialog and sending; J44 the no-network screen and Retry. */
 public class CrashAndOfflineTest extends AppTest {
@@ -35,12 +31,7 @@ public class CrashAndOfflineTest extends AppTest {
 
     @Test
     public void uncaughtExceptionIsReported() throws Exception {
-        final List<String> log = new ArrayList<>();
-        Logger.getLogger("stubserver").addHandler(new Handler() {
-            @Override public void publish(LogRecord r) { log.add(r.getMessage()); }
-            @Override public void flush() { }
-            @Override public void close() { }
-        });
+        final List<String> log = serverLog();
         MainActivity main = signedIn();
         waitForText(main, "Fruits & Vegetables");
         Thread crash = new Thread(new Runnable() {

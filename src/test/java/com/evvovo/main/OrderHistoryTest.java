@@ -2,16 +2,12 @@ package com.evvovo.main;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.evvovo.main.Activites.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J19: My Account, Order History, cancel an order from its row menu, an order's lines, Reorder. */
 public class OrderHistoryTest extends AppTest {
@@ -27,13 +23,7 @@ public class OrderHistoryTest extends AppTest {
         assertNotNull(find(orders.getChildAt(0), "Status: Placed"));
 
         click(orders.getChildAt(0).findViewById(R.id.img_change_status));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View item = find(menu.getContentView(), "Cancel Order");
-        while (!(item.getParent() instanceof ListView)) {
-            item = (View) item.getParent();
-        }
-        ListView menuList = (ListView) item.getParent();
-        menuList.performItemClick(item, menuList.getPositionForView(item), 0);
+        popupMenuItem("Cancel Order");
         waitForText(main, "Order cancelled successfully");
         clickText(main, "OK");
         assertNotNull(find(orders.getChildAt(0), "Status: Cancelled"));

@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.evvovo.main.Activites.MainActivity;
 
@@ -69,10 +68,4 @@ public class RecurringOrderTest extends AppTest {
         return ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    private static View ancestorWith(View v, int id) {
-        while (id == 0 ? !v.isClickable() && !(v.getParent() instanceof ListView) : v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
 }

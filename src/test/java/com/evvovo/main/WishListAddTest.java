@@ -46,11 +46,4 @@ public class WishListAddTest extends AppTest {
         assertTrue(weeklyList.contains("\"productVariantID\":1601") && weeklyList.contains("\"productVariantID\":1501"));
     }
 
-    /** The nearest clickable ancestor (id 0), or the nearest one holding a view with that id. */
-    private static View ancestorWith(View v, int id) {
-        while (id == 0 ? !v.isClickable() && !(v.getParent() instanceof ListView) : v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
 }

@@ -36,18 +36,18 @@ public class WishListTest extends AppTest {
         click(create.findViewById(R.id.btnCreateWishList));
         ListView lists = (ListView) main.findViewById(R.id.list_productlist);
         click(((View) waitForText(main, "Weekly").getParent()).findViewById(R.id.popupIcon));
-        clickMenuItem("Edit");
+        popupMenuItem("Edit");
         android.support.v7.app.AlertDialog rename = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
         find(rename.getWindow().getDecorView(), "Weekly").setText("Weekend");
         click(rename.getButton(DialogInterface.BUTTON_POSITIVE));
         click(((View) waitForText(main, "Weekend").getParent()).findViewById(R.id.popupIcon));
         assertTrue(serverGet("wishlist/all/1").contains("\"Name\":\"Weekend\""));
-        clickMenuItem("Delete");
+        popupMenuItem("Delete");
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         waitFor("Weekend deleted", () -> findOnScreen(main, "Weekend") == null);
         assertFalse(serverGet("wishlist/all/1").contains("Weekend"));
 
-        openFromResideMenu(main);
+        menuItem(main, "Wish List");
         clickText(main, "Monthly Staples");
         ListView items = (ListView) main.findViewById(R.id.listView);
         click(((View) waitForText(main, "Green Tea").getParent().getParent()).findViewById(R.id.deleteIcon));
@@ -64,32 +64,11 @@ public class WishListTest extends AppTest {
         assertEquals("All items added to cart", ShadowToast.getTextOfLatestToast());
         assertTrue(serverGet("cart/open/1").contains("\"ProductVariant\":{\"ID\":1502"));
 
-        openFromResideMenu(main);
+        menuItem(main, "Wish List");
         clickText(main, "Monthly Staples");
         View emptyList = main.getSupportFragmentManager().findFragmentByTag("WishListItemFragment").getView();
         waitFor("empty list loaded", () -> emptyList.findViewById(R.id.ProgressLoaderLayout).getVisibility() == View.GONE);
         assertEquals(0, ((ListView) emptyList.findViewById(R.id.listView)).getCount());
         assertNull(find(emptyList, "Move to Cart"));
-    }
-
-    private static void openFromResideMenu(MainActivity main) {
-        click(main.findViewById(R.id.title_bar_left_menu));
-        click((View) waitForText(main, "Wish List").getParent());
-    }
-
-    /** Picks an item of the showing support PopupMenu, whose list lives in a window of its own. */
-    private static void clickMenuItem(String title) throws Exception {
-        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
-        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
-        views.setAccessible(true);
-        List<View> windows = (List<View>) views.get(global);
-        View row = find(windows.get(windows.size() - 1), title);
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView menu = (ListView) row.getParent();
-        int position = menu.getPositionForView(row);
-        menu.performItemClick(row, position, menu.getItemIdAtPosition(position));
-        idle();
     }
 }
