@@ -3,7 +3,7 @@ package com.evvovo.main.Modules.Product.filter;
 import com.evvovo.main.Commons.ResponseTO;
 
 /**
- * Response whose result holds the filter options. It extends the Gallery ResponseTO.
+ * Response whose result holds the filter options. It extends the common ResponseTO.
  */
 public class FilterModelResponseTo extends ResponseTO {
 
