@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
@@ -122,7 +123,7 @@ public class AccountStartTest extends AppTest {
         waitFor("MainActivity", () -> shadowOf(start).getNextStartedActivity() != null);
     }
 
-    /** A server whose version data says current / minimum, and a next-check time in the past. */
+    /** A server whose version data says current / minimum. */
     private void versionServer(int current, int minimum) throws Exception {
         String seed = new String(Files.readAllBytes(Paths.get("stubs/data/seed.json")), StandardCharsets.UTF_8);
         File copy = File.createTempFile("seed", ".json");
@@ -132,19 +133,28 @@ public class AccountStartTest extends AppTest {
         server.stop();
         server = ApiServer.start(0, copy);
         System.setProperty("api.base.url", baseUrl());
-        RuntimeEnvironment.getApplication().getSharedPreferences("VersionCheck", 0).edit()
-                .putLong("TimeUntilNextUpdate", 0).commit();
+    }
+
+    /** A day passes: the next-check time that the program stored moves back by a day. */
+    private static void aDayPasses() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("VersionCheck", 0);
+        prefs.edit().putLong("TimeUntilNextUpdate", prefs.getLong("TimeUntilNextUpdate", Long.MAX_VALUE) - 86400000L).commit();
     }
 
     @Test
     public void versionCheckShowsTheUpdateDialogs() throws Exception {
         versionServer(106, 100);
+        waitForText(launch(), "Sign in");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        aDayPasses();
         Activity start = launch();
         waitForText(start, "A new version of the app is available. Would you like to update now?");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(start).getNextStartedActivity());
 
         versionServer(107, 106);
+        aDayPasses();
         Activity again = launch();
         waitForText(again, "This version is no longer supported. Please update the app to continue.");
         AlertDialog blocking = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -153,8 +153,11 @@ public class InitialScreenActivity extends FragmentActivity {
 	     Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 	        
 	        final SharedPreferences prefs = getSharedPreferences(PREF_VERTION_CHECK,0);
-	        // With no stored value the default is a day ahead, so no check runs on that launch.
+	        // With no stored value the default is a day ahead, so no check runs on that launch; it is
+	        // stored, so a launch a day later checks.
 	        long timeUntilNextUpdate = prefs.getLong(PREF_TIME_UNTIL_NEXT_UPDATE, calendar.getTimeInMillis() + DAY_IN_MILLISECONDS);
+	        if(!prefs.contains(PREF_TIME_UNTIL_NEXT_UPDATE))
+	        	prefs.edit().putLong(PREF_TIME_UNTIL_NEXT_UPDATE, timeUntilNextUpdate).apply();
 	        
 	        if(timeUntilNextUpdate < calendar.getTimeInMillis())
 	        {
