@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.Map;
 
 /** Sign-up, sign-in, OTP and password reset, profile, addresses, version check, crash reports. */
 final class AccountApi {
@@ -73,10 +72,6 @@ final class AccountApi {
         r.post("/user/forgotpassword", q -> {
             String id = blank(q.str("EmailID")) ? q.str("PhoneNumber") : q.str("EmailID"), otp = q.str("OTP");
             Store.User u = s.byIdentifier(id);
-            if (u == null && blank(id) && !blank(otp)) {
-                // Right after sign-up the app sends no identifier: the pending OTP names the user.
-                for (Map.Entry<Long, String> e : s.otps.entrySet()) if (e.getValue().equals(otp.trim())) u = s.user(e.getKey());
-            }
             String st = u == null ? "User not found" : otp != null && otp.trim().equals(s.otps.get(u.ID)) ? "Success" : "Invalid OTP";
             if (st.equals("Success")) {
                 if (!blank(q.str("Password"))) u.Password = q.str("Password");

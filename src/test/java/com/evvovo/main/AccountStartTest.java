@@ -40,6 +40,13 @@ public class AccountStartTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The last code that the server logged for this identifier. */
+    private static String otpFor(List<String> log, String identifier) {
+        String code = null;
+        for (String line : log) if (line.startsWith("OTP for " + identifier + ": ")) code = line.substring(line.length() - 6);
+        return code;
+    }
+
     @Test
     public void signInWithEmailOrPhoneStaysSignedIn() {
         Activity start = launch();
@@ -67,7 +74,8 @@ public class AccountStartTest extends AppTest {
     }
 
     @Test
-    public void signUpStoresTheUserAndOpensTheCodeForm() throws Exception {
+    public void signUpStoresTheUserAndTakesTheCode() throws Exception {
+        final List<String> log = serverLog();
         Activity start = launch();
         clickText(start, "Sign up");
         type(start, R.id.etName, "Priya Nair");
@@ -92,6 +100,13 @@ public class AccountStartTest extends AppTest {
                 .findFragmentById(android.R.id.content) instanceof ForgotPasswordFragment);
         long id = new DatabaseHelper(start).open().getProfileInfo(1).getID();
         assertTrue(serverGet("user/" + id).contains("\"EmailID\":\"priya@example.com\""));
+
+        type(start, R.id.etOTP, otpFor(log, "9000000001"));
+        type(start, R.id.etNewPassword, "fresh99");
+        type(start, R.id.etConformPassword, "fresh99");
+        clickText(start, "Submit");
+        waitFor("changed", () -> "Your password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverGet("user/" + id).contains("\"Password\":\"fresh99\""));
     }
 
     @Test
@@ -104,8 +119,7 @@ public class AccountStartTest extends AppTest {
         click(start.findViewById(R.id.tvForgetPasswordLink));
         clickText(start, "Send me a code");
         waitFor("the code form", () -> start.findViewById(R.id.etOTP) != null);
-        String code = null;
-        for (String line : log) if (line.startsWith("OTP for 9123456780: ")) code = line.substring(20);
+        String code = otpFor(log, "9123456780");
 
         type(start, R.id.etOTP, code.substring(0, 5) + (9 - (code.charAt(5) - '0')));
         type(start, R.id.etNewPassword, "fresh99");

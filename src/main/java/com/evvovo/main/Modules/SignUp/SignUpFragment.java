@@ -186,6 +186,7 @@ public class SignUpFragment extends Fragment {
 							if(db.getRowCount("ProfileInfo")==0){
 								long resultcode =db.insertRowIntoProfileInfoTable(userViewModel);
 								 Log.d("Sample Kitchen","Record inserted "+resultcode);
+								Constants.User = MobileNumber;
 								getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(android.R.id.content, new ForgotPasswordFragment()).commit();
 
 							}
