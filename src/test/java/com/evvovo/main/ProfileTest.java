@@ -170,7 +170,14 @@ public class ProfileTest extends AppTest {
         waitForToast("Password changed successfully... ");
         assertTrue(serverGet("user/1").contains("\"Password\":\"newpass1\""));
 
+        // Later requests carry it: the product list still marks the user's wish-listed product.
+        click(main.findViewById(R.id.iv_activityhome));
+        click(ancestorWith(waitForText(main, "Dairy & Bakery"), 0));
+        ImageView heart = (ImageView) ancestorWith(waitForText(main, "Toned Milk"), R.id.addWishList).findViewById(R.id.addWishList);
+        assertEquals(R.drawable.fav_filled, shadowOf(heart.getDrawable()).getCreatedFromResId());
+
         // From then on it is the password: signed out, the server signs the user in with it.
+        click(main.findViewById(R.id.iv_activitymenu));
         clickText(main, "Logout");
         click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE));
         assertEquals(InitialScreenActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

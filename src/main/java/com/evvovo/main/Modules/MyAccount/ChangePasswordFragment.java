@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,6 +150,7 @@ public class ChangePasswordFragment extends Fragment {
 									Toast.makeText(getActivity(), "Password changed successfully... ", Toast.LENGTH_SHORT).show();
 									model.setPassword(NewPassword);
 									adapter.updateProfileInfo(model);
+									Constants.ServiceURLs.setBasicAuthCode("Basic " + Base64.encodeToString((model.getEmailID() + ":" + NewPassword).getBytes(), Base64.NO_WRAP));
 									getActivity().getSupportFragmentManager().popBackStack();
 								} else {
 									Toast.makeText(getActivity(), "Error in Password change... ", Toast.LENGTH_SHORT).show();
