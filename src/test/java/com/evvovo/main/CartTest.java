@@ -86,13 +86,21 @@ public class CartTest extends AppTest {
         assertEquals("102x2.0", openCart());
         click(row.findViewById(R.id.img_minus));
         waitFor("one less", () -> openCart().equals("102x1.0"));
+        // The other rows add the variant that each shows: the first, where none was picked there.
+        click(rowOf(list, "Green Apple").findViewById(R.id.btn_addcart));
+        waitFor("Green Apple's", () -> openCart().equals("102x1.0 201x1.0"));
+        list.setSelection(4);
+        idle();
+        click(rowOf(list, "Alphonso Mango").findViewById(R.id.btn_addcart));
+        waitFor("the mango's first", () -> openCart().equals("102x1.0 201x1.0 401x1.0"));
+        list.setSelection(0);
 
         click(waitForText(a, "Green Apple"));
         ShadowToast.reset();
         click(waitForText(a, "Add to Cart"));
-        waitFor("badge 2", () -> text(a, R.id.tv_cart_count).equals("2"));
+        waitFor("badge 3", () -> text(a, R.id.tv_cart_count).equals("3"));
         assertEquals("Item added to cart", ShadowToast.getTextOfLatestToast());
-        assertEquals("102x1.0 201x1.0", openCart());
+        assertEquals("102x1.0 201x2.0 401x1.0", openCart());
     }
 
     @Test

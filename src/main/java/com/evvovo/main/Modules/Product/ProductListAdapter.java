@@ -63,12 +63,6 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
-    /**
-     * One index shared by every row. The last variant picked in any row's popup is the index that
-     * add-to-cart, minus and plus read, whichever row they are tapped in.
-     */
-    int variantListSelectedPosition = 0;
-
     public long RecurringTypeID;
     Context con;
     int layout;
@@ -133,6 +127,8 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
         final ViewHolder viewHolder = getViewHolder(workingView);
 
         final ProductViewModel entry = getItem(position);
+        // The variant picked in this row's popup, which this row's add-to-cart, minus and plus read.
+        final int[] variantListSelectedPosition = {0};
 
         // Every product must carry at least one variant. Index 0 is read here and below without a
         // size check, so the row always opens on the first variant.
@@ -212,7 +208,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                 VariantlistView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 
-                        variantListSelectedPosition = position;
+                        variantListSelectedPosition[0] = position;
 
                         // Popup positions line up with the product's variant list, because the
                         // popup was filled from a copy of it in the same order.
@@ -220,7 +216,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                             final ProductVariantViewModel item = entry.getProductVariantList().get(position);
 
                             // A variant with a zero discounted price leaves the row's price, count
-                            // and label unchanged, but the shared index above has already moved to
+                            // and label unchanged, but the row's index above has already moved to
                             // it.
                             if (item != null && item.getDiscountedPrice() != 0) {
                                 viewHolder.tv_price.setText(String.valueOf(item.getDiscountedPrice().toString()));
@@ -435,9 +431,9 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
 
                 if (Utils.isNetworkAvailable(con)) {
 
-                    // Snapshot of the shared variant index, taken before the request starts, so
+                    // Snapshot of the row's variant index, taken before the request starts, so
                     // the line item describes the variant chosen at tap time.
-                    final int selectedIndex = variantListSelectedPosition;
+                    final int selectedIndex = variantListSelectedPosition[0];
 
                     Utils.showProgressBar(con, con.getResources().getString(R.string.progress_header_please_wait), con.getResources().getString(R.string.progress_message_item_add_to_cart));
 
@@ -500,7 +496,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
             @Override
             public void onClick(View v) {
 
-                int selectedIndex = variantListSelectedPosition;
+                int selectedIndex = variantListSelectedPosition[0];
                 updateCartLineItem(viewHolder.tv_quantity,entry,selectedIndex,viewHolder.ProgressLoaderLayout);
 
             }
@@ -511,7 +507,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                     // The label must hold a plain integer, because it is parsed here. It was set
                     // from a cart count in getView or by earlier taps.
                     final int existingQuantity = Integer.valueOf(viewHolder.tv_quantity.getText().toString());
-                    int selectedIndex = variantListSelectedPosition;
+                    int selectedIndex = variantListSelectedPosition[0];
 
                     Utils.showProgressBar(con, "Please wait...", "Item Adding to cart...");
 
@@ -557,7 +553,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                                     // confirms.
                                     int newQty = existingQuantity + 1;
 
-                                    getItem(position).getProductVariantList().get(variantListSelectedPosition).setCartCount(newQty);
+                                    getItem(position).getProductVariantList().get(variantListSelectedPosition[0]).setCartCount(newQty);
                                     viewHolder.tv_quantity.setText(String.valueOf(newQty));
 
                                     Toast toast = Toast.makeText(con, con.getResources().getString(R.string.toast_item_added_to_cart), Toast.LENGTH_SHORT);
