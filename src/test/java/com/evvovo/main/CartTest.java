@@ -114,6 +114,8 @@ public class CartTest extends AppTest {
 
         click(a.findViewById(R.id.iv_activitytransactions));
         ListView cart = (ListView) a.findViewById(R.id.cartList);
+        View loader = a.findViewById(R.id.ProgressLoaderLayout);
+        waitFor("the server's cart", () -> loader.getVisibility() == View.GONE);
         waitForText(a, "198.00 x 1 = ");
         assertEquals("360.00", text(a, R.id.tv_subTotal));
         assertEquals("2", text(a, R.id.cartCount));
