@@ -35,6 +35,7 @@ public class CartTest extends AppTest {
     private MainActivity start() {
         MainActivity a = signedIn();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        waitFor("the open cart", () -> !text(a, R.id.tv_cart_count).isEmpty());
         return a;
     }
 
