@@ -2,6 +2,7 @@ package com.evvovo.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +167,15 @@ public class AccountStartTest extends AppTest {
         waitForText(start, "A new version of the app is available. Would you like to update now?");
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
         assertNull(shadowOf(start).getNextStartedActivity());
+        waitForText(start, "Sign in");
+
+        aDayPasses();
+        Activity updating = launch();
+        waitForText(updating, "A new version of the app is available. Would you like to update now?");
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertNotNull(shadowOf(updating).getNextStartedActivity());
+        aDayPasses();
+        waitForText(launch(), "Sign in");
 
         versionServer(107, 106);
         aDayPasses();

@@ -291,11 +291,15 @@ public class InitialScreenActivity extends FragmentActivity {
 					   CurrentDate = dfDate.parse(localTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					optionalUpdate(result.getOptionalUpdateText());
+					return;
 				}
 				   
 				   int diffInDays = (int) ((CurrentDate.getTime() - lastCheckedDate.getTime())/ (1000 * 60 * 60 * 24));
 				   if(diffInDays > 0){
 					   optionalUpdate(result.getOptionalUpdateText());
+				   }else{
+					   startApplication();
 				   }
 			}else{
 				   optionalUpdate(result.getOptionalUpdateText());
@@ -345,11 +349,13 @@ public class InitialScreenActivity extends FragmentActivity {
 	                    	adapter = getDatabase();
 	            	   	 int RowCount = adapter.getRowCount("ProfileInfo");
 	                		// Only users with a stored profile move on to MainActivity; otherwise
-	                		// this screen stays.
+	                		// this screen shows the sign-in and sign-up buttons.
 	                		if(RowCount !=0){
 								Intent myIntent = new Intent(InitialScreenActivity.this, MainActivity.class);
 			                    startActivity(myIntent);
 			                    finish();
+	                		}else if(buttomLayout!=null){
+	                			buttomLayout.setVisibility(View.VISIBLE);
 	                		}
 	                    }
 	                });
