@@ -74,6 +74,7 @@ public class MultiViewAdapter extends RecyclerView.Adapter {
         int viewType = getItemViewType(position);
         if (viewType == VIEW_TYPE_SLIDER) {
             SliderViewHolder mHolder = (SliderViewHolder) holder;
+            mHolder.sliderLayout.removeAllSliders();
             DefaultSliderView defaultSliderView;
             // One DefaultSliderView per notice. Its image URL is the "Images/Notice/" prefix plus
             // the notice's image path.
