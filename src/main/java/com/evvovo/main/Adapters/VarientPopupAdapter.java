@@ -31,7 +31,6 @@ public class VarientPopupAdapter extends ArrayAdapter<ProductVariantViewModel> {
         // String.valueOf keeps the price from reaching a numeric setText overload, which would
         // treat an int as a string resource id.
         viewHolder.rate.setText(String.valueOf(entry.getDiscountedPrice()));
-        this.notifyDataSetChanged();
         return view;
     }
 
