@@ -47,7 +47,6 @@ public class WhatWeOfferAdaptor  extends ArrayAdapter<CategoryViewModel> {
         // The image comes from the "Images/Category/" path, and the category name is passed as the
         // last argument.
         imgLoader.DisplayImage(Constants.ImageUrl + "Images/Category/" + modelList.get(position).getImageUrl(), viewHolder.categoryIcon, R.drawable.loading_sqr, modelList.get(position).getName());
-        this.notifyDataSetChanged();
         return view;
     }
     private View getWorkingView(final View convertView) {
