@@ -36,7 +36,7 @@ public class CartManager {
 
     /**
      * Reads profile row 1 for the user ID. If that read throws, the ID of a default UserViewModel
-     * is sent instead. The database opened here is closed in the success callback.
+     * is sent instead. The database opened here is closed in the success and failure callbacks.
      */
     public void getCartFromServer() {
         final DatabaseHelper dbAdapter = getDatabase();
@@ -68,6 +68,7 @@ public class CartManager {
 
                     @Override
                     public void failure(RetrofitError error) {
+                        dbAdapter.close();
                     }
                 });
     }
