@@ -713,6 +713,7 @@ public class DatabaseHelper {
         } else {
             updateBranch(branchDTO);
         }
+        if (c != null) c.close();
     }
 
     /**
@@ -895,6 +896,7 @@ public class DatabaseHelper {
         } else {
             updateAddress(addressViewModel);
         }
+        if (c != null) c.close();
     }
 
     /**
@@ -1025,6 +1027,7 @@ public class DatabaseHelper {
         } else {
             updateContact(contactNumberViewModel);
         }
+        if (c != null) c.close();
     }
 
     /**
@@ -1101,6 +1104,7 @@ public class DatabaseHelper {
         } else {
             updateCity(cityViewModel);
         }
+        if (c != null) c.close();
     }
 
     public ArrayList<CityViewModel> getCityList() {
@@ -1177,6 +1181,7 @@ public class DatabaseHelper {
         } else {
             updateState(stateViewModel);
         }
+        if (c != null) c.close();
     }
 
     public ArrayList<StateViewModel> getStateList() {
@@ -1248,6 +1253,7 @@ public class DatabaseHelper {
         } else {
             updateCountry(countryViewModel);
         }
+        if (c != null) c.close();
     }
 
     public ArrayList<CountryViewModel> getCountryList() {
@@ -1390,6 +1396,7 @@ public class DatabaseHelper {
             db.insert(TABLE_WISH_LIST_LINEITEM, null, initialValues);
 
         }
+        c.close();
 
         insertRowIntoWishListProductSingleRow(wishlistLineItemViewModel.getProductViewModel());
         insertRowIntoWishListVariantSingleRow(wishlistLineItemViewModel.getWishlistProductVariantViewModel());
@@ -1418,6 +1425,7 @@ public class DatabaseHelper {
                 db.insert(TABLE_WISH_LIST_LINEITEM, null, initialValues);
 
             }
+            c.close();
 
             insertRowIntoWishListProductSingleRow(wishlistLineItemViewModel.getProductViewModel());
             insertRowIntoWishListVariantSingleRow(wishlistLineItemViewModel.getWishlistProductVariantViewModel());
@@ -1446,6 +1454,7 @@ public class DatabaseHelper {
             db.insert(TABLE_WISH_LIST_PRODUCT, null, initialValues);
 
         }
+        c.close();
 
         return 0;
     }
@@ -1468,6 +1477,7 @@ public class DatabaseHelper {
                 db.insert(TABLE_WISH_LIST_PRODUCT, null, initialValues);
 
             }
+            c.close();
 
         }
 
@@ -1500,6 +1510,7 @@ public class DatabaseHelper {
             db.insert(TABLE_WISH_LIST_PRODUCT_VARIANT, null, initialValues);
 
         }
+        c.close();
 
         return 0;
     }
@@ -1528,6 +1539,7 @@ public class DatabaseHelper {
 
                 db.insert(TABLE_WISH_LIST_PRODUCT_VARIANT, null, initialValues);
             }
+            c.close();
         }
         return 0;
     }
@@ -1746,6 +1758,7 @@ public class DatabaseHelper {
             c.moveToFirst();
             result = c.getInt(1);
         }
+        c.close();
         return result;
     }
 
@@ -1770,8 +1783,8 @@ public class DatabaseHelper {
                 contentDTO.setDescription(c.getString(3));
                 contentDTO.setContentType(getContentType(typeID));
                 contentDTO.setMediaPath(c.getString(5));
-                contentDTO.setHaveLocal(c.getInt(6));
-                contentDTO.setModifiedDate(c.getString(7));
+                contentDTO.setHaveLocal(c.getInt(7));
+                contentDTO.setModifiedDate(c.getString(6));
                 contentDTO.setParentContentID(c.getInt(8));
 
                 contentDTOs.add(contentDTO);
@@ -1799,8 +1812,8 @@ public class DatabaseHelper {
                 contentDTO.setDescription(c.getString(3));
                 contentDTO.setContentType(getContentType(ContentTypeId));
                 contentDTO.setMediaPath(c.getString(5));
-                contentDTO.setHaveLocal(c.getInt(6));
-                contentDTO.setModifiedDate(c.getString(7));
+                contentDTO.setHaveLocal(c.getInt(7));
+                contentDTO.setModifiedDate(c.getString(6));
                 contentDTO.setParentContentID(c.getInt(8));
 
                 contentDTOs.add(contentDTO);
@@ -1894,6 +1907,7 @@ public class DatabaseHelper {
                 db.insert(TABLE_CONTENT, null, initialValues);
 
             }
+            c.close();
         }
 
         return 0;
@@ -1922,6 +1936,7 @@ public class DatabaseHelper {
                 db.insert(TABLE_CONTENT_TYPE, null, initialValues);
 
             }
+            c.close();
 
         }
 
@@ -2258,6 +2273,7 @@ public class DatabaseHelper {
             // Delete the first row from the table
             db.delete(TABLE_NAME, "_id=?", selectionArgs);
         }
+        cursor.close();
     }
     /**
      * Positioned on the matching row, or empty when no row has that _id.
@@ -2599,6 +2615,7 @@ public class DatabaseHelper {
 
                 db.insert(TABLE_CHAT_MESSAGE, null, initialValues);
             }
+            c.close();
         }
         return 0;
     }
@@ -2837,6 +2854,7 @@ public class DatabaseHelper {
         } else {
             updateRowIntoConsultantSingleRow(consultantViewModel);
         }
+        if (c != null) c.close();
     }
 
     /**
