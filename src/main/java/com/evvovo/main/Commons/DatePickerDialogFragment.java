@@ -72,7 +72,7 @@ public class DatePickerDialogFragment extends DialogFragment implements DatePick
         // following year. The time of day stays at now.
         calendar.set(2016, 12, 31);
 
-        datePickerDialog.getDatePicker().setMaxDate(calendar.getTimeInMillis());
+        datePickerDialog.getDatePicker().setMaxDate(System.currentTimeMillis() + futureLimitInMs);
 
         return datePickerDialog;
     }
