@@ -15,8 +15,8 @@ public class InputPatterns {
     }
 
     public static boolean personName(String name) {
-        // Accepts exactly 25 letters or spaces, not up to 25.
-        return name.matches("[a-zA-Z ]{25}");
+        // Accepts up to 25 letters or spaces.
+        return name.matches("[a-zA-Z ]{1,25}");
     }
 
     public static boolean indianPincode(String pincode) { return pincode.matches("[0-9]{6}");}
