@@ -81,8 +81,6 @@ public class CrashReportFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 sendMail(modelValue);
-                System.exit(0);
-                closePopup();
             }
         });
         return rootView;
@@ -109,6 +107,7 @@ public class CrashReportFragment extends Fragment {
             public void failure(RetrofitError error) {
                 Utils.toastMessage(getActivity(), "Connection failed... ");
                 Utils.hideProgressBar(getActivity());
+                closePopup();
             }
             @Override
             public void success(SimpleViewModel simpleViewModel, Response registeredResponse) {
@@ -133,6 +132,7 @@ public class CrashReportFragment extends Fragment {
                 finally {
                     Utils.hideProgressBar(getActivity());
                 }
+                closePopup();
 
             }
 
