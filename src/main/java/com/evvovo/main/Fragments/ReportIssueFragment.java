@@ -39,6 +39,7 @@ public class ReportIssueFragment extends Fragment {
     View rootView;
     DatabaseHelper dbHelper;
     UserViewModel userViewModel;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
@@ -182,9 +183,9 @@ public class ReportIssueFragment extends Fragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Report");
         Constants.CurrentClassName = "";
         // Keeps the title at "Report" on every back-stack change. A listener is added on each
-        // resume, and once the fragment is detached getActivity() returns null and the resulting
-        // exception is swallowed.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // resume and removed on pause; if getActivity() returns null the resulting exception is
+        // swallowed.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 try {
                     ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Report");
@@ -193,18 +194,27 @@ public class ReportIssueFragment extends Fragment {
 
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     /**
-     * Fails only when name, phone and email are all empty, so any one filled field passes. Phone
-     * is not trimmed, so spaces alone count as filled. The issue text is not checked, but the
-     * error is shown on it.
+     * Fails when any of name, phone, email or the issue text is empty. Phone is not trimmed, so
+     * spaces alone count as filled. The error is shown on the issue text.
      */
     public boolean validate() {
         boolean resultt = true;
 
-        if (eName.getText().toString().trim().length() == 0 && ePhone.getText().toString().length() == 0 && eEmail.getText().toString().trim().length() == 0) {
+        if (eName.getText().toString().trim().length() == 0 || ePhone.getText().toString().length() == 0 || eEmail.getText().toString().trim().length() == 0 || eIssues.getText().toString().trim().length() == 0) {
             {
                 eIssues.setFocusable(true);
                 eIssues.setError("Please fill all blanks");
