@@ -18,6 +18,7 @@ import com.evvovo.main.ViewModel.UserViewModel;
 import com.evvovo.main.notification.BigPictureNotification;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -133,8 +134,12 @@ DatabaseHelper myDb;
         Bitmap mIcon11 = null;
         try {
             URL url = new URL(urlStr);
-            mIcon11 = BitmapFactory.decodeStream(url.openConnection()
-                    .getInputStream());
+            InputStream in = url.openConnection().getInputStream();
+            try {
+                mIcon11 = BitmapFactory.decodeStream(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
