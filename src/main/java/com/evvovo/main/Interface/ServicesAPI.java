@@ -557,7 +557,7 @@ public interface ServicesAPI {
     @GET("/specialization/branchConsultant")
     void GetConsultantsWithSpecialization(@Query("specializationID") long specializationID, @Query("branchId") long branchId, Callback<ResponseBranchConsultantDTO> callback);
 
-    @GET("/consultantProfile/all")
+    @GET("/consultantProfile/all/{ID}")
     void getAllConsultantBySpacialisation(@Path("ID") long id, Callback<ResponseBranchConsultantDTO> callback);
 
     //endregion
