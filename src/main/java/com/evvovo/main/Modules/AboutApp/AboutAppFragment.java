@@ -57,6 +57,7 @@ public class AboutAppFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the layout's root layout parameters are not applied.
         rootView = inflater.inflate(R.layout.about_app_fragment, null);
+        Initializing();
 
         title = (TextView) rootView.findViewById(R.id.headerTxt);
 
@@ -128,7 +129,7 @@ public class AboutAppFragment extends Fragment {
                         }
                     }
                 } catch (Exception e) {
-
+                    Log.e("AboutAppFragment", "Failed to show content", e);
                 } finally {
                     // The bar is hidden on success and after any exception swallowed above.
                     Utils.hideProgressBar(mainActivity);
@@ -140,8 +141,8 @@ public class AboutAppFragment extends Fragment {
 
 
     /**
-     * Binds to the same header and body ids as title and description. It also overwrites the
-     * CurrentClassName set in onCreateView.
+     * Binds to the same header and body ids as title and description. It also sets
+     * CurrentClassName, which onCreateView then sets again.
      */
     public void Initializing() {
         imgLoader = new ImageLoader(getContext());
