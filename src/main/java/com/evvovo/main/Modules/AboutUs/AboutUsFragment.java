@@ -64,9 +64,11 @@ public class AboutUsFragment extends Fragment {
                         content = aboutUsDTO.getResult().Content;
                         // Content is HTML and is rendered as styled text.
                         wvAboutUs.setText(Html.fromHtml(content));
-                        progDailog.dismiss();
+                        if (progDailog != null) {
+                            progDailog.dismiss();
+                        }
                     } catch (Exception ex) {
-
+                        Log.e("AboutUsFragment", "Failed to show About Us content", ex);
                     } finally {
                         // Hides the bar after success and after any exception swallowed above.
                         Utils.hideProgressBar(getActivity());
