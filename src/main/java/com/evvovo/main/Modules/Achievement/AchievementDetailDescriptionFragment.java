@@ -38,16 +38,27 @@ public class AchievementDetailDescriptionFragment extends Fragment {
 
     ArrayList<AchievementDTO> achievementDTOList;
 
+    public AchievementDetailDescriptionFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AchievementDetailDescriptionFragment(int position) {
-        // Kept only in a field, so the fragment has to be created through this constructor.
+        // Also kept in the arguments, so the position survives when the system recreates the fragment.
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         achievementDTOList = new ArrayList<>();
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+            // AchievementFragment replaces the arguments with an empty Bundle, so the position is put back.
+            getArguments().putInt("position", position);
+        }
 
         // Inflated against the container for layout parameters but not attached, because the
         // fragment manager attaches it.
