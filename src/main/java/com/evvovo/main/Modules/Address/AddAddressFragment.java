@@ -56,6 +56,7 @@ public class AddAddressFragment extends Fragment {
     EditText mobilenumber;
     EditText pincode;
     int addressModelPosition;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public AddAddressFragment() {
         // Required empty public constructor
@@ -212,25 +213,32 @@ public class AddAddressFragment extends Fragment {
         super.onResume();
         ((MainActivity) getActivity()).floatingButtonLayout.setVisibility(View.GONE);
         AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.getSupportActionBar().setTitle("Add Address");
+        activity.getSupportActionBar().setTitle(addressViewModel != null ? "Edit Address" : "Add Address");
         Constants.CurrentClassName = "AddAddressFragment";
-        // A new listener is added on every resume. It puts the title back whenever the back stack
-        // changes while this screen is showing.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // A listener is added on every resume and removed on pause. It puts the title back whenever
+        // the back stack changes while this screen is showing.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // getActivity() returns null once the fragment has left its activity. The empty
                 // catch swallows that case and any other failure here.
                 try {
                     AppCompatActivity activity = (AppCompatActivity) getActivity();
-                    activity.getSupportActionBar().setTitle("Add Address");
+                    activity.getSupportActionBar().setTitle(addressViewModel != null ? "Edit Address" : "Add Address");
                     Constants.CurrentClassName = "AddAddressFragment";
                 } catch (Exception ex) {
 
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     private void setListener() {
