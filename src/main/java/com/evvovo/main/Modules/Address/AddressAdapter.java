@@ -51,8 +51,8 @@ public class AddressAdapter extends ArrayAdapter<AddressViewModel> {
         View view = getWorkingView(convertView);
             final ViewHolder viewHolder = getViewHolder(view);
             final AddressViewModel entry = getItem(position);
-        // Rows whose entry has no address line 1 or pincode are not bound. The view is returned as
-        // it came from getWorkingView.
+        // Rows whose entry has no address line 1 or pincode get empty text and no menu listener,
+        // so a recycled row keeps nothing from its previous item.
         if(entry.getAddressLine1()!= null && !entry.getAddressLine1().equals("") && entry.getPincode()!= null && !entry.getPincode().equals("")) {
 
             String Name = "";
@@ -172,6 +172,9 @@ public class AddressAdapter extends ArrayAdapter<AddressViewModel> {
                     popup.show(); //showing popup menu
                 }
             });
+        } else {
+            viewHolder.address.setText("");
+            viewHolder.popup_menu.setOnClickListener(null);
         }
 
         return view;
