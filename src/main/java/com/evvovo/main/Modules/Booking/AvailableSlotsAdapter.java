@@ -59,8 +59,6 @@ public class AvailableSlotsAdapter extends ArrayAdapter<BookingAvailabilityViewM
         final String selectedDateString = selectedDate.getDate() + "/" + (selectedDate.getMonth() + 1) + "/" + (selectedDate.getYear() + 1900);
 
 
-        notifyDataSetChanged();
-
         viewHolder.tv_slots.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,10 +78,12 @@ public class AvailableSlotsAdapter extends ArrayAdapter<BookingAvailabilityViewM
     }
 
     /**
-     * Popup body for a booking. It reads the adapter's startTime and endTime when its view is
-     * created, so it shows the slot stored last.
+     * Popup body for a booking. It copies the adapter's startTime and endTime when it is
+     * constructed, so it shows the slot stored at that moment.
      */
     public class ConfirmBooking extends Fragment {
+        private final String slotStartTime = startTime;
+        private final String slotEndTime = endTime;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -93,7 +93,7 @@ public class AvailableSlotsAdapter extends ArrayAdapter<BookingAvailabilityViewM
                     .findViewById(R.id.tv_msg_content);
             // selectedDate is printed with Date.toString() here, not in the d/M/yyyy form used in
             // getView.
-            tv.setText("Are you sure you want to make booking on " + selectedDate + " From : " + startTime + " To : " + endTime);
+            tv.setText("Are you sure you want to make booking on " + selectedDate + " From : " + slotStartTime + " To : " + slotEndTime);
             ImageView view = (ImageView) layout.findViewById(R.id.image);
             Button btn_save = (Button) layout.findViewById(R.id.btn_confirm);
             Button btn_cancel = (Button) layout.findViewById(R.id.btn_cancel);
