@@ -113,7 +113,7 @@ public class BookingHistoryAdapter extends ArrayAdapter<BookingViewModel> {
      * Body of the cancel confirmation popup. It shows a fixed question.
      */
     @SuppressLint("ValidFragment")
-    public class CancelBooking extends Fragment {
+    public static class CancelBooking extends Fragment {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container,
