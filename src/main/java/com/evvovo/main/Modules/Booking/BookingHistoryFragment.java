@@ -71,6 +71,7 @@ public class BookingHistoryFragment extends Fragment {
                 else
                 {
                     Utils.showNoNetworkFragmentMainActivity((MainActivity)getActivity());
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
