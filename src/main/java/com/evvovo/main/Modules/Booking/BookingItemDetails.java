@@ -51,7 +51,8 @@ public class BookingItemDetails extends Fragment {
 
     /**
      * The booking, branch and user live only in these fields, set once here. onCreateView needs
-     * getBranch() and getUser() to be non-null.
+     * getBranch() and getUser() to be non-null. When the system recreates this fragment through
+     * the no-arg constructor they are absent, and the screen closes itself.
      */
     @SuppressLint("ValidFragment")
     public BookingItemDetails(BookingViewModel bookingViewModel, int _Position) {
@@ -61,9 +62,16 @@ public class BookingItemDetails extends Fragment {
         this.bookingPosition = _Position;
     }
 
+    public BookingItemDetails() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (finalBookingModel == null) {
+            getFragmentManager().beginTransaction().remove(this).commit();
+            return null;
+        }
         rootView = inflater.inflate(R.layout.booking_item_detail_description, container,
                 false);
         Constants.CurrentClassName = "Booking History Details";
