@@ -19,13 +19,17 @@ public class BookingSlotFragment extends Fragment {
     View rootView;
     RelativeLayout btn_Save;
     RelativeLayout btn_Cancel;
+    private Thread.UncaughtExceptionHandler previousHandler;
+    private Thread.UncaughtExceptionHandler slotHandler;
 
     @Override
     public View onCreateView(LayoutInflater inflater,
                              final ViewGroup container, Bundle savedInstanceState) {
         // Replaces the process-wide default uncaught-exception handler each time this view is
         // created.
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        slotHandler = new UnCaughtException(getActivity());
+        Thread.setDefaultUncaughtExceptionHandler(slotHandler);
         rootView = inflater.inflate(R.layout.booking_fragment_booking_slot, container,
                 false);
         // Records this screen's name in the shared Constants field, as the other booking screens
@@ -33,6 +37,16 @@ public class BookingSlotFragment extends Fragment {
         Constants.CurrentClassName = "BookingSlotFragment";
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == slotHandler) {
+            Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+        }
+        slotHandler = null;
+        previousHandler = null;
+        super.onDestroyView();
     }
 
 }
