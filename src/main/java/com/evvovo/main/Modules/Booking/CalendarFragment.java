@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -101,18 +102,27 @@ public class CalendarFragment extends Fragment {
         mSwipeRefreshLayout.setColorSchemeResources(R.color.orange, R.color.green,
                 R.color.alt_primary);
 
+        // Branches are kept in name order so spinner positions match the sorted names list.
+        Collections.sort(Constants.branchDTOs, new Comparator<BranchDTO>() {
+            @Override
+            public int compare(BranchDTO a, BranchDTO b) {
+                return a.getName().compareTo(b.getName());
+            }
+        });
+
         // Finds the position of branchId in Constants.branchDTOs and assumes the spinner lists
-        // branches in that same order. If no branch matches, no selection is set here.
+        // branches in that same order. If no branch matches, no selection is set.
         int count = 0;
+        int selectedBranchPosition = -1;
 
         for (BranchDTO dto : Constants.branchDTOs) {
             if (dto.getID() == branchId)
-                spinner.setSelection(count);
+                selectedBranchPosition = count;
             count++;
         }
 
         // Days to mark on the calendar, shared by the refresh handler and both availability
-        // callbacks. Entries are only ever added, never removed. A day already present is not
+        // callbacks. Each availability callback clears it before adding its days. A day already present is not
         // added again, because Date equality compares the exact time value.
         final HashSet<Date> events = new HashSet<Date>();
 
@@ -125,6 +135,7 @@ public class CalendarFragment extends Fragment {
                     cv_bookingcalendar.updateCalendar(events);
                     mSwipeRefreshLayout.setRefreshing(false);
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Utils.showNoNetworkFragmentMainActivity((MainActivity) CalendarFragment.this.getActivity());
                 }
             }
@@ -283,8 +294,9 @@ public class CalendarFragment extends Fragment {
                         try {
                             Utils.hideProgressBar(CalendarFragment.this.getActivity());
                             // Replaces the list that onDayPress and the slot click handler read.
-                            // The events set still keeps days marked by earlier responses.
+                            // The events set is rebuilt from this response.
                             Constants.AvailableBookings = bookingAvailabilityViewModels;
+                            events.clear();
 
                             for (BookingAvailabilityViewModel dto : Constants.AvailableBookings) {
                                 String d = dto.getDate();
@@ -313,7 +325,6 @@ public class CalendarFragment extends Fragment {
                     }
 
                 });
-                Utils.hideProgressBar(CalendarFragment.this.getActivity());
 
             }
 
@@ -362,6 +373,7 @@ public class CalendarFragment extends Fragment {
                         try {
                             Utils.hideProgressBar(CalendarFragment.this.getActivity());
                             Constants.AvailableBookings = bookingAvailabilityViewModels;
+                            events.clear();
 
                             for (BookingAvailabilityViewModel dto : Constants.AvailableBookings) {
                                 String d = dto.getDate();
@@ -424,6 +436,8 @@ public class CalendarFragment extends Fragment {
         spinner.setAdapter(dataAdapter);
 
         Collections.sort(branches);
+        if (selectedBranchPosition >= 0)
+            spinner.setSelection(selectedBranchPosition);
 
         //to get items from listview
         lv_availableslots.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -432,8 +446,7 @@ public class CalendarFragment extends Fragment {
                 String selectedDateString = "";
                 BookingAvailabilityViewModel model = new BookingAvailabilityViewModel();
 
-                model = Constants.AvailableBookings.get(position);
-                BookingAvailabilityViewModel.AvailableSlot item = (BookingAvailabilityViewModel.AvailableSlot) model.getAvailableSlots().get(position);
+                BookingAvailabilityViewModel.AvailableSlot item = (BookingAvailabilityViewModel.AvailableSlot) parent.getItemAtPosition(position);
 
                 // Slot times must contain "T" followed by hh:mm:ss. Only hours and minutes are
                 // kept, e.g. a start of ...T09:30:00 gives "09:30".
