@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.evvovo.main.Activites.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** J45: booking history from the top booking icon; cancel from a row and from the details. */
 public class BookingTest extends AppTest {
@@ -43,5 +44,9 @@ public class BookingTest extends AppTest {
                 && findOnScreen(main, "Status :REJECTED") != null);
         String held = serverGet("booking/user/1");
         assertFalse(held, held.contains("APPROVED") || held.contains("REQUESTED"));
+
+        click(((View) waitForText(main, "Status :CANCELLED").getParent()).findViewById(R.id.btn_cancel));
+        clickText(main, "Yes");
+        waitFor("the refusal", () -> "Your Booking could not be cancelled.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

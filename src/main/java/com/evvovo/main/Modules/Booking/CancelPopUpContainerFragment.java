@@ -47,6 +47,10 @@ public class CancelPopUpContainerFragment extends Fragment {
     Button btn_confirm;
     long BookingID;
 
+    public CancelPopUpContainerFragment() {
+        this.parentFragment = this;
+    }
+
     /**
      * BookingID keeps its default of 0 when this constructor is used.
      */
@@ -76,6 +80,10 @@ public class CancelPopUpContainerFragment extends Fragment {
         popupContainerView = inflater
                 .inflate(R.layout.booking_popup_confirmation,
                         container, false);
+        if (savedInstanceState != null) {
+            BookingID = savedInstanceState.getLong("BookingID", BookingID);
+            msg = savedInstanceState.getString("msg");
+        }
 
 
 
@@ -107,6 +115,13 @@ public class CancelPopUpContainerFragment extends Fragment {
 
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("BookingID", BookingID);
+        outState.putString("msg", msg);
+    }
+
     public void closePopup() {
         Utils.exitFromParent(getActivity(), parentFragment);
     }
@@ -128,7 +143,7 @@ public class CancelPopUpContainerFragment extends Fragment {
                 public void success(CancelBookingResponseDTO bookingDTOResponseTo, Response response) {
                     try {
                         // Only a true result shows the confirmation and moves on. A false result
-                        // only hides the progress bar, through the finally block.
+                        // shows a failure message; the finally block hides the progress bar.
                         if(bookingDTOResponseTo.getResult()) {
                             closePopup();
                             new AlertDialog.Builder(getActivity())
@@ -150,6 +165,9 @@ public class CancelPopUpContainerFragment extends Fragment {
                             fragmentManager.beginTransaction()
                                     .replace(R.id.content_frame, fragment)
                                     .commit();
+                        } else {
+                            Utils.toastMessage(CancelPopUpContainerFragment.this.getActivity(),
+                                    "Your Booking could not be cancelled.");
                         }
 
                     } catch (Exception ex) {
