@@ -109,6 +109,8 @@ public void onResume() {
             public void failure(RetrofitError error) {
                 // Progress and the refresh spinner are cleared on failure too, so neither stays on
                 // screen.
+                if (getActivity() == null)
+                    return;
                 Utils.toastMessage(getActivity(), getActivity().getResources().getString(R.string.toast_connection_failed));
                 Utils.hideProgressBar(getActivity());
                 mSwipeRefreshLayout.setRefreshing(false);
