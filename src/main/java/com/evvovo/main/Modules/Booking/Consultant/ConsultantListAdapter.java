@@ -77,20 +77,34 @@ public class ConsultantListAdapter extends ArrayAdapter<BranchConsultantDTO> {
     public View getView(final int position, View convertView, ViewGroup parent) {
         final BranchConsultantDTO item = getItem(position);
 
-        // Text and click listeners are set only when a new cell is inflated. A reused convertView
-        // only gets its fold state restored.
+        // Views are looked up only when a new cell is inflated. A reused convertView gets its fold
+        // state restored. Text and click listeners are set for every row.
         FoldingCell cell = (FoldingCell) convertView;
+        ViewHolder viewHolder;
         if (cell == null) {
-            ViewHolder viewHolder = new ViewHolder();
+            viewHolder = new ViewHolder();
             cell = (FoldingCell) LayoutInflater.from(mapContext).inflate(R.layout.consultant_flip_items, parent, false);
             viewHolder.title_layout = (TextView) cell.findViewById(R.id.clinicName);
-            viewHolder.title_layout.setText(item.getName());
             viewHolder.title_layout1 = (TextView) cell.findViewById(R.id.tv_clinicsName);
-            viewHolder.title_layout1.setText(item.getName());
             viewHolder.mobileNo = (TextView) cell.findViewById(R.id.etMobileNumber);
             viewHolder.Email = (TextView) cell.findViewById(R.id.tvEmailID);
             viewHolder.startBooking1 = (TextView) cell.findViewById(R.id.startBooking1);
             viewHolder.startBooking2 = (TextView)cell.findViewById(R.id.startBooking2);
+            // The holder is stored so the reuse branch can get it back with getTag().
+            cell.setTag(viewHolder);
+        } else {
+            // Restores the saved fold state for this position on the reused cell.
+            if (unfoldedIndexes.contains(position)) {
+                cell.unfold(true);
+            } else {
+                cell.fold(true);
+            }
+
+            viewHolder = (ViewHolder) cell.getTag();
+        }
+        {
+            viewHolder.title_layout.setText(item.getName());
+            viewHolder.title_layout1.setText(item.getName());
 
             viewHolder.startBooking2.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,17 +159,6 @@ public class ConsultantListAdapter extends ArrayAdapter<BranchConsultantDTO> {
                     }
                 }
             });
-            // The holder is stored so the reuse branch can get it back with getTag().
-            cell.setTag(viewHolder);
-        } else {
-            // Restores the saved fold state for this position on the reused cell.
-            if (unfoldedIndexes.contains(position)) {
-                cell.unfold(true);
-            } else {
-                cell.fold(true);
-            }
-
-            ViewHolder tag = (ViewHolder) cell.getTag();
         }
 
         return cell;
