@@ -204,7 +204,7 @@ public class BranchFragment extends Fragment {
                             dbHelper.SaveBranch(branchDTO);
                         }
                     }
-                    branchDTOs = dbHelper.getBranchList();
+                    branchDTOs = dbHelper.getBranchList(String.valueOf(specializationDTO.getID()));
                     loadBranchList(branchDTOs);
 
                 } catch (Exception e) {
