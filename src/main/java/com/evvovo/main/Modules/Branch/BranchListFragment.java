@@ -197,9 +197,9 @@ public class BranchListFragment extends Fragment {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     ACCESS_FINE_LOCATION)) {
 
-                ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
+                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
             } else {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
+                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
             }
 
         }
