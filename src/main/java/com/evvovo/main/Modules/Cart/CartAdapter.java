@@ -356,7 +356,7 @@ public class CartAdapter extends ArrayAdapter<CartLineItemViewModel> {
             }
 
             tv_SubtotalForEach.setText(String.format("%.2f", cartLineItemViewModel.getProductVariant().getDiscountedPrice()) + " x " + cartLineItemViewModel.getQuantity().intValue() + " = ");
-            Total.setText(String.format("%.2f",(cartLineItemViewModel.getProductVariant().getDiscountPrice().doubleValue()*cartLineItemViewModel.getQuantity().intValue())));
+            Total.setText(String.format("%.2f",(cartLineItemViewModel.getProductVariant().getDiscountedPrice().doubleValue()*cartLineItemViewModel.getQuantity().intValue())));
             // The subtotal is computed from the shared cart model, not from this adapter's items.
             String value = Utils.CalcualteTotal(Constants.cartViewModel);
             mFragment.tv_subTotal.setText(value);
@@ -391,7 +391,7 @@ public class CartAdapter extends ArrayAdapter<CartLineItemViewModel> {
                 try{
                     if(cartLineItemViewModelResponse.getResult()!=null)
                     {
-                        txt_Quantity.setText(String.valueOf(cartLineItemViewModel.getQuantity()));
+                        txt_Quantity.setText(String.valueOf(cartLineItemViewModel.getQuantity().intValue()));
                     }
                 }catch (Exception er){
 
