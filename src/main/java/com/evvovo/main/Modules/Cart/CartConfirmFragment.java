@@ -472,9 +472,9 @@ public class CartConfirmFragment extends Fragment {
                 Bundle args = new Bundle();
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                // The home screen is added on top of this fragment, not replacing it, and goes on
-                // the back stack. This screen stays underneath.
-                fragmentManager.beginTransaction().addToBackStack("HomeScreenFragment").add(R.id.content_frame, fragment).commit();
+                // The home screen replaces this screen and goes on the back stack, as in
+                // CartOrderProcess.
+                fragmentManager.beginTransaction().addToBackStack("HomeScreenFragment").replace(R.id.content_frame, fragment).commit();
 
             }
         });
