@@ -34,6 +34,8 @@ public class CartSummaryFragment extends Fragment {
     private RelativeLayout orderButton,cancelButton;
     private PagerAdapter pagerAdapter;
     private ViewPager viewPager;
+    private Handler handler;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @SuppressLint("ValidFragment")
     public CartSummaryFragment(CartViewModel cartViewModel,AddressViewModel addressViewModel) {
@@ -50,7 +52,7 @@ public class CartSummaryFragment extends Fragment {
         // The pager is built 500 ms later and the progress bar is hidden at 2800 ms. The two
         // timers run independently, so hiding the bar does not wait for loading to finish.
         Utils.showProgressBar(getActivity(), "", "");
-        final Handler handler = new Handler();
+        handler = new Handler();
         Runnable rr1 = new Runnable() {
             @Override
             public void run() {
@@ -101,9 +103,9 @@ public class CartSummaryFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Cart List");
         Constants.CurrentClassName = "CartSummaryFragment";
-        // Each resume registers another listener and none is removed. Exceptions are swallowed
+        // Each resume registers the listener and onPause removes it. Exceptions are swallowed
         // because getActivity can return null once the fragment is detached.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 try {
@@ -114,7 +116,22 @@ public class CartSummaryFragment extends Fragment {
                 catch (Exception ex)
                 {}
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
