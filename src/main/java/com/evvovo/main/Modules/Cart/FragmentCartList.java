@@ -43,6 +43,7 @@ public class FragmentCartList extends Fragment {
     RelativeLayout ProgressLoaderLayout;
     ImageView iv_noItem;
     SwipeRefreshLayout mSwipeRefreshLayout;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
 
     @Override
@@ -180,7 +181,7 @@ public class FragmentCartList extends Fragment {
         activity.getSupportActionBar().setTitle("Cart Item");
         Constants.CurrentClassName = "";
         // back stack changes to update the title based on the current back stack position
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
 
@@ -196,9 +197,16 @@ public class FragmentCartList extends Fragment {
                         }
 
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
 
@@ -279,11 +287,15 @@ public class FragmentCartList extends Fragment {
                             rl_total.setVisibility(View.VISIBLE);
                             checkoutLayout.setVisibility(View.VISIBLE);
                             listStatus.setVisibility(View.GONE);
+                            iv_noItem.setVisibility(View.GONE);
 
 
                         } else {
-                            // For an empty cart only the no-item image is raised. The bottom bar
-                            // keeps whatever visibility it had before.
+                            // For an empty cart the no-item image is raised and the bottom bar
+                            // is hidden.
+                            ButtomLayout.setVisibility(View.GONE);
+                            rl_total.setVisibility(View.GONE);
+                            checkoutLayout.setVisibility(View.GONE);
                             iv_noItem.setVisibility(View.VISIBLE);
                             iv_noItem.setClickable(true);
                             iv_noItem.bringToFront();
