@@ -97,6 +97,7 @@ public class ConsultantListWithSpecializationFragment extends Fragment {
                     modelList =  dbHelpher.getConsultantWithSpecializationList(String.valueOf(branchID),String.valueOf(specializationID));
                     LoadConsultantListView(modelList);
                     Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_LONG).show();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
