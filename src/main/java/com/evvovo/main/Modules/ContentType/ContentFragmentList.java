@@ -145,7 +145,7 @@ public class ContentFragmentList extends Fragment {
             @Override
             public void success(ContentDTOResponseTo contentDTOResponseTo, Response registeredResponse) {
                 try {
-                    // A null result throws inside the try block. The empty catch swallows it, and
+                    // A null result throws inside the try block. The catch shows a message, and
                     // the finally block still stops both indicators.
                     ArrayList<ContentDTO> contentDTO = contentDTOResponseTo.result;
                     Utils.hideProgressBar(mainActivity);
@@ -157,7 +157,7 @@ public class ContentFragmentList extends Fragment {
                     }
 
                 } catch (Exception ex) {
-
+                    Toast.makeText(mainActivity, "Unable to load content", Toast.LENGTH_LONG).show();
                 } finally {
                     Utils.hideProgressBar(mainActivity);
                     mSwipeRefreshLayout.setRefreshing(false);
