@@ -32,6 +32,9 @@ public class DynamicContentDetailedFragment extends Fragment {
 
     ContentDTO contentDTO = new ContentDTO();
 
+    public DynamicContentDetailedFragment() {
+    }
+
     /**
      * The item to show is passed in here. Arguments must also carry "HasImage", because
      * Initializing reads getArguments() without a null check.
@@ -82,10 +85,9 @@ public class DynamicContentDetailedFragment extends Fragment {
             String imagePath = "";
             if (contentDTO.getMediaPath() != null) {
                 imagePath = contentDTO.getMediaPath();
+                imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + imagePath, img_ContentImage, R.drawable.loading_rectangle, imagePath);
             }
-            // The URL appends getMediaPath() directly. For a null path it ends in
-            // "Media/Content/null", while imagePath is "".
-            imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentDTO.getMediaPath(), img_ContentImage, R.drawable.loading_rectangle, imagePath);
+            // An item without a media path loads no image.
             tv_Title.setText(contentDTO.getTitle());
             tv_Msg.setText(contentDTO.getDescription());
         }
