@@ -104,9 +104,9 @@ public class SingleTypeContentFragment extends Fragment {
                         if (contentDTO.get(0).getMediaPath() != null) {
                         	imagePath = contentDTO.get(0).getMediaPath();
                         }
-                        // For a null media path the URL ends in "Media/Content/null", while the
+                        // For a null media path the URL ends in "Media/Content/", and the
                         // last argument is "".
-                        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentDTO.get(0).getMediaPath(), img_ContentImage, R.drawable.loading_rectangle, imagePath);
+                        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + imagePath, img_ContentImage, R.drawable.loading_rectangle, imagePath);
                         tv_Title.setText(contentDTO.get(0).getTitle());
                         tv_Msg.setText(contentDTO.get(0).getDescription());
                     }
