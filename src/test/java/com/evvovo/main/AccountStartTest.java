@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import android.support.v4.app.FragmentActivity;
@@ -121,6 +122,14 @@ public class AccountStartTest extends AppTest {
         clickText(start, "Send me a code");
         waitFor("the code form", () -> start.findViewById(R.id.etOTP) != null);
         String code = otpFor(log, "9123456780");
+
+        type(start, R.id.etOTP, code);
+        type(start, R.id.etNewPassword, "fresh99");
+        type(start, R.id.etConformPassword, "fresh98");
+        EditText confirm = (EditText) start.findViewById(R.id.etConformPassword);
+        confirm.onEditorAction(EditorInfo.IME_ACTION_GO);
+        idle();
+        assertEquals("Password Mismatched", confirm.getError().toString());
 
         type(start, R.id.etOTP, code.substring(0, 5) + (9 - (code.charAt(5) - '0')));
         type(start, R.id.etNewPassword, "fresh99");

@@ -145,7 +145,7 @@ public class ForgotPasswordFragment extends Fragment {
                         public void run() {
 
                             OTPBoolean = false;
-                            if(etOTP.getText().toString().trim().length()==0){Toast.makeText(getActivity(), "If your OTP is not received try again.", Toast.LENGTH_LONG).show(); }
+                            if(getActivity() != null && etOTP.getText().toString().trim().length()==0){Toast.makeText(getActivity(), "If your OTP is not received try again.", Toast.LENGTH_LONG).show(); }
 
                         }
                     };
@@ -162,7 +162,9 @@ public class ForgotPasswordFragment extends Fragment {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_GO) {
-                    forgotPassword();
+                    if (validate()) {
+                        forgotPassword();
+                    }
                     handled = true;
                 }
                 return handled;
@@ -257,8 +259,8 @@ public class ForgotPasswordFragment extends Fragment {
                 Toast.makeText(getActivity(), "Connection failed... ", Toast.LENGTH_LONG).show();
                 if(myTimer !=null ){
                     myTimer.cancel();
-                    OTPBoolean=false;
                 }
+                OTPBoolean=false;
                 Utils.hideProgressBar(getActivity());
             }
 
@@ -278,7 +280,6 @@ public class ForgotPasswordFragment extends Fragment {
 
             }
         });
-        Utils.hideProgressBar(getActivity());
     }
 
     public UserViewModel getUser() {
