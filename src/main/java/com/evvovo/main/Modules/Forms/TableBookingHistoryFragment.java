@@ -35,6 +35,7 @@ public class TableBookingHistoryFragment extends Fragment {
     ListView tableList;
     SwipeRefreshLayout mSwipeRefreshLayout;
     View rootView;
+    FragmentManager.OnBackStackChangedListener backStackListener;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class TableBookingHistoryFragment extends Fragment {
         Constants.CurrentClassName = "TableBookingHistoryFragment";
 
         getActivity().getSupportFragmentManager()
-                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                .addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     // Restores the title and current class name when returning to this fragment
                     @Override
                     public void onBackStackChanged() {
@@ -106,6 +107,15 @@ public class TableBookingHistoryFragment extends Fragment {
                     };
 
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
 
@@ -154,7 +164,6 @@ public class TableBookingHistoryFragment extends Fragment {
             }
 
         });
-        Utils.hideProgressBar(getActivity());
     }
 
 }
