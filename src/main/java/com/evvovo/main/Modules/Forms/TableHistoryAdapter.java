@@ -54,7 +54,6 @@ public class TableHistoryAdapter extends ArrayAdapter<FormSubmissionViewModel>{
         }
         new SimpleDateFormat("dd/MM/yyyy");
 
-        this.notifyDataSetChanged();
         return view;
     }
 
