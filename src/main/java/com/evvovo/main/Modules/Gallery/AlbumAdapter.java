@@ -90,6 +90,7 @@ public class AlbumAdapter extends ArrayAdapter<ResponseViewModel> {
 		// An album with no images shows the app logo and starts no download.
 		if(!((values.get(0).AlbumList.get(position).ImageList.size())>0))
 		{
+			holder.imgPic.setTag(null);
 			holder.imgPic.setImageResource(R.drawable.logo);
 		
 		}
@@ -119,6 +120,7 @@ public class AlbumAdapter extends ArrayAdapter<ResponseViewModel> {
 
 	    public ImageDownloaderTask(ImageView imageView) {
 	        imageViewReference = new WeakReference<ImageView>(imageView);
+	        imageView.setTag(this);
 	    }
 
 	    @Override
@@ -138,8 +140,8 @@ public class AlbumAdapter extends ArrayAdapter<ResponseViewModel> {
 	        
 	        if (imageViewReference != null) {
 	            ImageView imageView = imageViewReference.get();
-	            // If the view has been collected, the result is dropped.
-	            if (imageView != null) {	                
+	            // If the view has been collected or rebound to another task, the result is dropped.
+	            if (imageView != null && imageView.getTag() == this) {	                
 	           	    if (bitmap != null) {
 	           	        imageView.setImageBitmap(bitmap);
 	           	    } else {
