@@ -22,6 +22,7 @@ import com.evvovo.main.Helpers.Constants;
 import com.evvovo.main.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
@@ -128,11 +129,13 @@ public class AlbumFragment extends Fragment {
         @Override
         protected String doInBackground(String... loginData) {
 
+            HttpURLConnection con = null;
+            BufferedReader in = null;
             try {
                 String url = "http://gallery-service.example/Album/GetAllAlbumList";
                 URL obj = new URL(url);
 
-                HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                con = (HttpURLConnection) obj.openConnection();
 
                 con.setRequestMethod("GET");
                 con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
@@ -143,7 +146,7 @@ public class AlbumFragment extends Fragment {
                 System.out.println("\nSending 'GET' request to URL : " + url);
                 System.out.println("Response Code : " + responseCode);
 
-                BufferedReader in = new BufferedReader(
+                in = new BufferedReader(
                         new InputStreamReader(con.getInputStream()));
 
                 String inputLine;
@@ -164,6 +167,13 @@ public class AlbumFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 return "error";
+            } finally {
+                if (in != null) {
+                    try { in.close(); } catch (IOException ignored) { }
+                }
+                if (con != null) {
+                    con.disconnect();
+                }
             }
             return "success";
 
