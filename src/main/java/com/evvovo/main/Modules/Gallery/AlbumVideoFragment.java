@@ -96,7 +96,7 @@ public class AlbumVideoFragment extends Fragment {
 
             }
         });
-        viewPager.setAdapter(new ScreenSlidePagerAdapter(getFragmentManager()));
+        viewPager.setAdapter(new ScreenSlidePagerAdapter(getChildFragmentManager()));
         viewPager.setCurrentItem(0);
         return rootView;
     }
