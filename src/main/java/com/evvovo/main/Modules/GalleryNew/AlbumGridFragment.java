@@ -113,6 +113,10 @@ public class AlbumGridFragment extends Fragment
 				{
 					getAllAlbums();
 				}
+				else
+				{
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 			}
 		});
 
