@@ -115,6 +115,10 @@ public class AlbumListFragment extends Fragment
 				{
 					getAllAlbums();
 				}
+				else
+				{
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 			}
 		});
 
@@ -168,7 +172,8 @@ public class AlbumListFragment extends Fragment
 				}
 				catch (Exception ex)
 				{
-
+					if (getActivity() != null)
+						Utils.toastMessage(getActivity(), "Albums could not be loaded... ");
 				}
 				finally
 				{
