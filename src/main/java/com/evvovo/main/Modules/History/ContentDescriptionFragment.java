@@ -32,6 +32,7 @@ public class ContentDescriptionFragment extends Fragment {
 	String Url;
 	int position;
 	String fragment;
+	private FragmentManager.OnBackStackChangedListener backStackListener;
 
 	public ContentDescriptionFragment(int position, String fragment) {
 		this.position = position;
@@ -60,7 +61,7 @@ public class ContentDescriptionFragment extends Fragment {
 		actionBar.setTitle(fragment);
 		Constants.CurrentClassName = "ContentDescriptionFragment";
 
-		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+		backStackListener = new FragmentManager.OnBackStackChangedListener() {
 			@Override
 			public void onBackStackChanged() {
 				try {
@@ -71,7 +72,17 @@ public class ContentDescriptionFragment extends Fragment {
 				} catch (Exception ex) {
 				}
 			}
-		});
+		};
+		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (backStackListener != null) {
+			getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+			backStackListener = null;
+		}
 	}
 
 	public void Initializing() {
