@@ -39,6 +39,18 @@ public class ChangePasswordFragment extends Fragment {
 	String OldPassword, NewPassword, ConfirmPassword;
 	UserViewModel model;
 	DatabaseHelper adapter;
+	private final FragmentManager.OnBackStackChangedListener backStackListener = new FragmentManager.OnBackStackChangedListener() {
+		@Override
+		public void onBackStackChanged() {
+			try {
+				AppCompatActivity activity = (AppCompatActivity) getActivity();
+				ActionBar actionBar = activity.getSupportActionBar();
+				actionBar.setTitle("Change Password");
+				Constants.CurrentClassName = "ChangePasswordFragment";
+			} catch (Exception ex) {
+			}
+		}
+	};
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,18 +111,16 @@ public class ChangePasswordFragment extends Fragment {
 		actionBar.setTitle("Change Password");
 		Constants.CurrentClassName = "ChangePasswordFragment";
 
-		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
-			@Override
-			public void onBackStackChanged() {
-				try {
-					AppCompatActivity activity = (AppCompatActivity) getActivity();
-					ActionBar actionBar = activity.getSupportActionBar();
-					actionBar.setTitle("Change Password");
-					Constants.CurrentClassName = "ChangePasswordFragment";
-				} catch (Exception ex) {
-				}
-			}
-		});
+		getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+	}
+
+	@Override
+	public void onDestroy() {
+		if (getActivity() != null) {
+			getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		}
+		super.onDestroy();
 	}
 
 	public void changePassword() {
@@ -157,6 +167,7 @@ public class ChangePasswordFragment extends Fragment {
 								}
 							} catch (Exception e) {
 								Utils.toastMessage(getActivity(), "Exception "+e.getMessage()+ " " +e.getClass());
+								Utils.hideProgressBar(getActivity());
 								return;
 							}
 							Utils.hideProgressBar(getActivity());
