@@ -76,6 +76,7 @@ public class MyProfileFragment extends Fragment {
     CharSequence[] items;
     UserViewModel userModel;
     ImageLoader imgLoader;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     Activity mActivity;
 
@@ -341,7 +342,7 @@ public class MyProfileFragment extends Fragment {
         Constants.CurrentClassName = "MyProfileFragment";
         // A listener is added on every resume and restores the title after back-stack changes. The
         // catch covers getActivity() returning null once the fragment is detached.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             public void onBackStackChanged() {
                 try {
                     AppCompatActivity activity = (AppCompatActivity) getActivity();
@@ -351,9 +352,19 @@ public class MyProfileFragment extends Fragment {
                 } catch (Exception e) {
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     public void updateProfile() {
@@ -496,6 +507,9 @@ public class MyProfileFragment extends Fragment {
                 Bundle extras = imageReturnedIntent.getExtras();
                 // get the cropped bitmap
                 Bitmap thePic = extras.getParcelable("data");
+                if (thePic == null) {
+                    return;
+                }
 
                 // The upload happens first. The local copy below is written only if write
                 // permission has been granted.
@@ -746,8 +760,7 @@ public class MyProfileFragment extends Fragment {
 
             Gson gson = new Gson();
             String jsonString = gson.toJson(userViewModel);
-            // Both callbacks dismiss this progress dialog. The dismiss after the call can close it
-            // before the response arrives.
+            // Both callbacks dismiss this progress dialog once the response arrives.
             Utils.showProgress(getActivity(), "Please wait..", " Uploading Profile Photo");
 
             ((MainActivity) getActivity()).getServicesAPI().updateProfile(userViewModel, new Callback<UserViewModelResponseTO>() {
@@ -795,7 +808,6 @@ public class MyProfileFragment extends Fragment {
                 }
             });
 
-            Utils.dismissProgress(getActivity());
         } else {
             Toast.makeText(getActivity(), "Network not available!", Toast.LENGTH_SHORT).show();
         }
@@ -887,8 +899,12 @@ public class MyProfileFragment extends Fragment {
                 dialog.dismiss();
             }
         });
-        // The path comes from userModel as read in onCreateView.
-        imgLoader.DisplayImage(userModel.getImagePath(), fullSizeImage, R.drawable.empty_user, userModel.getImagePath());
+        // The path comes from the stored profile as read when the dialog opens.
+        String imagePath = ((MainActivity) getActivity()).getDatabase().getProfileInfo(1).getImagePath();
+        if (imagePath == null) {
+            imagePath = "";
+        }
+        imgLoader.DisplayImage(imagePath, fullSizeImage, R.drawable.empty_user, imagePath);
 
         dialog.show();
     }
