@@ -111,6 +111,7 @@ public class NewsFragments extends Fragment {
             @Override
             public void failure(RetrofitError err) {
                 Utils.toastMessage(getActivity(), "Connection failed... ");
+                mSwipeRefreshLayout.setRefreshing(false);
                 Utils.hideProgressBar(getActivity());
             }
 
@@ -133,14 +134,12 @@ public class NewsFragments extends Fragment {
                     // a toast instead of escaping the callback.
                     Utils.toastMessage(getActivity(), ex.getMessage() + "  " + ex.getClass().toString(), 10000);
                 } finally {
-                    // This also runs after an exception, so the dialog is dismissed on every path.
+                    // This also runs after an exception, so the dialog and spinner are dismissed on every path.
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Utils.hideProgressBar(getActivity());
                 }
             }
         });
-        // These run as soon as the request is queued, before success or failure is called.
-        mSwipeRefreshLayout.setRefreshing(false);
-        Utils.hideProgressBar(getActivity());
 
     }
 }
