@@ -75,6 +75,9 @@ public class OffersAdapter extends ArrayAdapter<OffersDTO> {
             else
                 imgLoader.DisplayImage("", viewHolder.ivOfferImage, R.drawable.loading_sqr,
                         "EmptyImage");
+        } else {
+            imgLoader.DisplayImage("", viewHolder.ivOfferImage, R.drawable.loading_sqr,
+                    "EmptyImage");
         }
         return workingView;
     }
