@@ -34,6 +34,7 @@ public class OffersFragment extends Fragment {
     View rootView;
     OffersAdapter offersAdapter;
     ListView list_offers;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class OffersFragment extends Fragment {
         Constants.CurrentClassName = "";
         // Restores the title when the back stack changes. If getActivity() is null after detach,
         // the empty catch absorbs the exception.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
@@ -116,6 +117,12 @@ public class OffersFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     public void Initializing() {
