@@ -72,6 +72,7 @@ public class OrderHistoryAdapter extends ArrayAdapter<CartViewModel> {
         if (entry.getOrderStatus().equals(ORDER_STATUS_CANCELLED)) {
             viewHolder.popupIcon.setVisibility(View.GONE);
         } else {
+            viewHolder.popupIcon.setVisibility(View.VISIBLE);
             viewHolder.popupIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
