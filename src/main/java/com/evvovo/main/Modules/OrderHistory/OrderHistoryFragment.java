@@ -34,6 +34,7 @@ public class OrderHistoryFragment extends Fragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     RelativeLayout btn_Save;
     RelativeLayout btn_Cancel;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     public OrderHistoryFragment() {
     }
@@ -115,7 +116,7 @@ public class OrderHistoryFragment extends Fragment {
         activity.getSupportActionBar().setTitle("Order History");
         Constants.CurrentClassName = "OrderHistoryFragment";
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
-                new FragmentManager.OnBackStackChangedListener() {
+                backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
                         // getActivity() returns null once this fragment is detached. The resulting
@@ -172,6 +173,12 @@ public class OrderHistoryFragment extends Fragment {
 
         // Stops the swipe spinner as soon as the request is queued, before any response arrives.
         mSwipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override
