@@ -46,6 +46,7 @@ public class OrderHistoryLineItemDetails extends Fragment  {
     RelativeLayout btn_Back;
     AddressViewModel shippingAddress,billingAddress;
     CartViewModel finalCartModel;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @SuppressLint("ValidFragment")
     public OrderHistoryLineItemDetails(CartViewModel FinalCartModel){
@@ -127,10 +128,10 @@ public class OrderHistoryLineItemDetails extends Fragment  {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Order History Details");
         Constants.CurrentClassName = "OrderHistoryLineItemDetails";
-        // Whenever the back stack changes, this reasserts the title and Constants.CurrentClassName
-        // for this screen. Errors are swallowed, for example when the fragment is detached and
-        // getActivity() returns null.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        // While this screen is resumed, whenever the back stack changes, this reasserts the title
+        // and Constants.CurrentClassName for this screen. Errors are swallowed, for example when
+        // the fragment is detached and getActivity() returns null.
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
@@ -140,7 +141,17 @@ public class OrderHistoryLineItemDetails extends Fragment  {
                         } catch (Exception ex) {
                         }
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
     }
 
     /**
