@@ -34,9 +34,9 @@ public class AboutTermFragment extends Fragment {
     View rootView;
     TextView wvAboutUs,tvVersion,tvTermsCondition;
     private ProgressDialog progDailog;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
     /**
-     * Also serves as the end index of the link underline, before a server reply replaces it with
-     * the fetched HTML.
+     * Replaced by the fetched HTML once a server reply arrives.
      */
     private String content = "Please wait loading!";
     @Override
@@ -49,9 +49,8 @@ public class AboutTermFragment extends Fragment {
         tvVersion.setVisibility(View.GONE);
         tvTermsCondition=(TextView) rootView.findViewById(R.id.termsConditions);
         SpannableString contentLink = new SpannableString("Terms and Conditions");
-        // The span ends at content.length(), which is 20 for the initial text and also 20 for
-        // "Terms and Conditions"; changing either string moves the end of the underline.
-        contentLink.setSpan(new UnderlineSpan(), 0, content.length(), 0);
+        // The span covers the whole "Terms and Conditions" link text.
+        contentLink.setSpan(new UnderlineSpan(), 0, contentLink.length(), 0);
         tvTermsCondition.setText(contentLink);
         ((MainActivity) getActivity()).handleActionBarMenu(false,false,false,false,false);
         tvTermsCondition.setTextColor(getResources().getColor(R.color.blue));
@@ -98,8 +97,11 @@ public class AboutTermFragment extends Fragment {
                         Utils.hideProgressBar(getActivity());
                         content = aboutUsDTO.getResult().Content;
                         wvAboutUs.setText(Html.fromHtml(content));
-                        progDailog.dismiss();
+                        if (progDailog != null) {
+                            progDailog.dismiss();
+                        }
                     } catch (Exception ex) {
+                        Log.e("AboutTermFragment", "Could not show about-us content", ex);
                     } finally {
                         Utils.hideProgressBar(getActivity());
                     }
@@ -122,7 +124,7 @@ public class AboutTermFragment extends Fragment {
         Constants.CurrentClassName="";
         // A back-stack change, such as returning from the terms screen, restores this title and
         // class name. Any exception there, for instance when no activity is attached, is ignored.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // Update your UI here.
@@ -135,6 +137,13 @@ public class AboutTermFragment extends Fragment {
 
                         }
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 }
