@@ -40,6 +40,7 @@ public class FacilitiesFragment extends Fragment {
     DatabaseHelper dbHelper;
     ArrayList<ContentDTO> contentDTOList = new ArrayList<ContentDTO>();
     SwipeRefreshLayout mSwipeRefreshLayout;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -105,7 +106,7 @@ public class FacilitiesFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Facilities");
         Constants.CurrentClassName="";
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // Update your UI here.
@@ -119,7 +120,14 @@ public class FacilitiesFragment extends Fragment {
                         }
 
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onPause();
     }
 
     /**
