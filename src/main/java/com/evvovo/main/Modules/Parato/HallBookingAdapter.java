@@ -111,12 +111,12 @@ public class HallBookingAdapter extends ArrayAdapter<RoomBookingviewmodel> {
     } //end class ViewHolder
 
     /**
-     * Removes the entry only from this adapter's items; the shared list that getView reads keeps
-     * it.
+     * Removes the entry from this adapter's items and from the shared list that getView reads.
      */
     public void RefreshNoticeBoardList(int position) {
         final RoomBookingviewmodel entry = getItem(position);
         remove(entry);
+        Constants.roomBookingviewmodels.remove(entry);
         notifyDataSetChanged();
     }
 }
