@@ -34,6 +34,7 @@ public class HallBookingHistoryFragment extends Fragment {
     ListView lv_history;
 
     SwipeRefreshLayout mSwipeRefreshLayout;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -60,6 +61,7 @@ public class HallBookingHistoryFragment extends Fragment {
                     getAllBooking();
                 }
                 else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Utils.showNoNetworkFragmentMainActivity((MainActivity) getActivity());
                 }
             }
@@ -86,7 +88,7 @@ public class HallBookingHistoryFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Hall Booking History");
         Constants.CurrentClassName="HallBookingHistoryFragment";
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // Update your UI here.
@@ -98,7 +100,14 @@ public class HallBookingHistoryFragment extends Fragment {
 
                         }
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     public void getAllBooking()
@@ -139,9 +148,6 @@ public class HallBookingHistoryFragment extends Fragment {
             }
 
         });
-        // Runs right after the call is queued, before any reply, so the progress bar may close
-        // before the bookings arrive.
-        Utils.hideProgressBar(getActivity());
         mSwipeRefreshLayout.setRefreshing(false);
     }
     public UserViewModel getUser()
