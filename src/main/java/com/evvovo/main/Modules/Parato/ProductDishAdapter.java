@@ -110,8 +110,11 @@ public class ProductDishAdapter extends ArrayAdapter<ProductViewModel> {
         viewHolder.tv_name.setText(entry.getName());
         // The row shows the first variant's discounted price when it is non-zero, and its list
         // price otherwise.
-        if(entry.getProductVariantList() == null || entry.getProductVariantList().size() == 0
-                || entry.getProductVariantList().get(0) == null || entry.getProductVariantList().get(0).getDiscountedPrice() == 0)
+        boolean hasVariant = !(entry.getProductVariantList() == null || entry.getProductVariantList().size() == 0
+                || entry.getProductVariantList().get(0) == null);
+        if(!hasVariant)
+            viewHolder.tv_price.setText("");
+        else if(entry.getProductVariantList().get(0).getDiscountedPrice() == 0)
             viewHolder.tv_price.setText(String.valueOf(entry.getProductVariantList().get(0).getPrice().toString()));
         else
             viewHolder.tv_price.setText(String.valueOf(entry.getProductVariantList().get(0).getDiscountedPrice().toString()));
@@ -123,7 +126,7 @@ public class ProductDishAdapter extends ArrayAdapter<ProductViewModel> {
         } else {
             viewHolder.addWishList.setImageDrawable(con.getResources().getDrawable(R.drawable.fav_outline));
         }
-        viewHolder.tv_quantity.setText(String.valueOf(entry.getProductVariantList().get(0).getCartCount()));
+        viewHolder.tv_quantity.setText(hasVariant ? String.valueOf(entry.getProductVariantList().get(0).getCartCount()) : "0");
         // Minus is disabled at zero, so this row cannot send a removal for a product that has no
         // cart count.
         if (Integer.valueOf(viewHolder.tv_quantity.getText().toString()) == 0) {
@@ -334,8 +337,8 @@ public class ProductDishAdapter extends ArrayAdapter<ProductViewModel> {
                                     toast.setGravity(Gravity.CENTER, 0, 0);
                                     toast.show();
                                 }
-                                // Both buttons are enabled again whatever the server returned.
-                                viewHolder.img_minus.setEnabled(true);
+                                // Add is enabled again whatever the server returned; minus follows the count.
+                                viewHolder.img_minus.setEnabled(Integer.valueOf(viewHolder.tv_quantity.getText().toString()) != 0);
                                 viewHolder.img_Add.setEnabled(true);
                             } catch (Exception ex) {
                                 Utils.toastMessage(con, ex.getMessage() + "  " + ex.getClass().toString(), 10000);
