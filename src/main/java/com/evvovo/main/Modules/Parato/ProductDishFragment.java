@@ -61,6 +61,7 @@ public class ProductDishFragment extends Fragment {
     String OrderByType = "";
     String OrderByColumn = "";
     public String SearchText = "";
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     public ProductDishFragment() {
 
@@ -126,10 +127,10 @@ public class ProductDishFragment extends Fragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-                animateFab(firstVisibleItem + visibleItemCount, totalItemCount);
-                // For any list of more than one item this overrides the call above, so the FAB
-                // ends on LEFT.
+                // Lists of more than one item move the FAB by position; otherwise it goes LEFT.
                 if (totalItemCount > 1)
+                    animateFab(firstVisibleItem + visibleItemCount, totalItemCount);
+                else
                     animateFab(Direction.LEFT);
             }
         });
@@ -144,9 +145,9 @@ public class ProductDishFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Items");
         Constants.CurrentClassName="";
-        // A new listener is added on each resume. It keeps the title "Items" after back-stack
-        // changes.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // A listener is added on each resume and removed on pause. It keeps the title "Items"
+        // after back-stack changes.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // getActivity() is null once the fragment is detached; the catch swallows the
@@ -159,13 +160,20 @@ public class ProductDishFragment extends Fragment {
 
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        // Puts the FAB back on RIGHT when leaving, the opposite of what scrolling sets.
+        // Puts the FAB back on RIGHT when leaving.
         getMainActivity().moveFab(Direction.RIGHT);
     }
 
