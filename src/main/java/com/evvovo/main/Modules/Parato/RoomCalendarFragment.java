@@ -78,7 +78,7 @@ public class RoomCalendarFragment extends Fragment {
         // The set reaches the calendar only when the network is available. Offline, the no-network
         // screen is shown instead.
         HashSet<Date> events = new HashSet<>();
-        events.add(new Date(YEAR,MONTH-1,DAY));
+        events.add(new Date(YEAR - 1900, MONTH, DAY));
 
         if (Utils.isNetworkAvailable(getActivity()))
             cv_bookingCalendar.updateCalendar(events);
@@ -87,9 +87,7 @@ public class RoomCalendarFragment extends Fragment {
 
         // Latest date that can be booked.
         final Calendar calendarSet = Calendar.getInstance();
-        // Calendar is lenient by default, so an out-of-range field rolls over into the next unit
-        // instead of throwing.
-        calendarSet.set(2016, 12 , 31);
+        calendarSet.set(2016, Calendar.DECEMBER, 31);
         //assign event handler
         cv_bookingCalendar.setEventHandler(new CalendarView.EventHandler()
         {
@@ -160,10 +158,10 @@ public class RoomCalendarFragment extends Fragment {
         Constants.CurrentClassName ="RoomCalendarFragment";
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        // A new listener is added on each resume. Each one resets the title and current class name
-        // when the back stack changes, and swallows exceptions such as those from a null activity
-        // after detach.
-        fragmentManager.addOnBackStackChangedListener(
+        // A listener is added on each resume and removed on pause. It resets the title and current
+        // class name when the back stack changes, and swallows exceptions such as those from a null
+        // activity after detach.
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
@@ -176,9 +174,18 @@ public class RoomCalendarFragment extends Fragment {
                             Constants.CurrentClassName ="RoomCalendarFragment";
                             }catch (Exception ex){}
                     }
-                });
+                };
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+    }
+
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     private CalendarView cv_bookingCalendar;
 
@@ -248,7 +255,6 @@ public class RoomCalendarFragment extends Fragment {
                 }
             }
         });
-        Utils.hideProgressBar(getActivity());
     }
     /**
      * If reading the stored profile throws, returns the new empty UserViewModel instead.
