@@ -202,7 +202,7 @@ public class SearchFragment extends Fragment {
                                                         // is shown instead.
                                                         try {
                                                             //Add Product list from server;
-                                                            if (productViewModels.size() > 0) {
+                                                            if (productViewModels == null || productViewModels.size() > 0) {
 
                                                                 List<ProductViewModel> productViewModels1 = productViewModelResponseTo.getResult().getProductList();
 
@@ -286,6 +286,17 @@ public class SearchFragment extends Fragment {
     }
 
     boolean userScrolled;
+
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+    }
 
     @Override
     public void onStop() {
@@ -382,10 +393,10 @@ public class SearchFragment extends Fragment {
         Constants.CurrentClassName = "";
 
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-        // Another listener is added on each resume. Each one resets the title to "Items" and
+        // A listener is added on each resume and removed on pause. It resets the title to "Items" and
         // clears the current class name on back-stack changes, swallowing exceptions such as a
         // null activity after detach.
-        fragmentManager.addOnBackStackChangedListener(
+        fragmentManager.addOnBackStackChangedListener(backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
