@@ -182,16 +182,10 @@ public class SettingFragment extends Fragment{
     }
 
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        AppCompatActivity activity = (AppCompatActivity) getActivity();
-        activity.getSupportActionBar().setTitle("Settings");
-        Constants.CurrentClassName="";
-        // Whenever the back stack changes, for example when the report screen is popped, the title
-        // and CurrentClassName are reset for this screen. Exceptions, such as no activity after
-        // detach, are swallowed.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+    // Whenever the back stack changes, for example when the report screen is popped, the title
+    // and CurrentClassName are reset for this screen. Exceptions, such as no activity after
+    // detach, are swallowed.
+    private final FragmentManager.OnBackStackChangedListener backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
@@ -203,7 +197,21 @@ public class SettingFragment extends Fragment{
                             // Do nothing
                         }
                     }
-                });
+                };
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        activity.getSupportActionBar().setTitle("Settings");
+        Constants.CurrentClassName="";
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
 
@@ -240,6 +248,12 @@ public class SettingFragment extends Fragment{
 
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                switchButton.setChecked(false);
+            }
+        });
         builder.show();
     }
 
@@ -270,6 +284,12 @@ public class SettingFragment extends Fragment{
             public void onClick(DialogInterface dialog, int which) {
 
                 // The click has already toggled the switch off, so No puts it back.
+                switchButton.setChecked(true);
+            }
+        });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
                 switchButton.setChecked(true);
             }
         });
