@@ -73,6 +73,7 @@ public class TableBookingFragment extends Fragment {
     DatabaseHelper dbHelper;
     LinearLayout v_lLayout;
     View rootView;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Nullable
     @Override
@@ -205,10 +206,10 @@ public class TableBookingFragment extends Fragment {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // The candidate is the current text with the new characters appended. Examples:
+                // The candidate is the text as it would read after the edit. Examples:
                 // "99" plus "9" tests 999 and is kept; one more "9" tests 9999 and is dropped; "0"
                 // into empty text tests 0 and is dropped.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString() + source.subSequence(start, end).toString() + dest.subSequence(dend, dest.length()).toString());
                 if (isInRange(min, max, input))
                     return null;
             } catch (NumberFormatException nfe) { }
@@ -231,7 +232,7 @@ public class TableBookingFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Book a Table");
         Constants.CurrentClassName="";
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
@@ -243,7 +244,14 @@ public class TableBookingFragment extends Fragment {
                             // Do nothing
                         }
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     /**
@@ -294,31 +302,32 @@ public class TableBookingFragment extends Fragment {
     public void fromShowTimePickerDialog(View v) {
         com.evvovo.main.Commons.Utils.hideKeyboard(getActivity());
         android.support.v4.app.DialogFragment newFragment = new TimePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "timePicker");
     }
 
     /**
-     * Non-static so it can write the outer fragment's fields and eTime. The annotation silences
-     * lint's rule that fragments be static.
+     * Static so the framework can recreate it. It writes the target fragment's fields and eTime.
      */
     @SuppressLint("ValidFragment")
-    public class TimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
+    public static class TimePickerFragment extends android.support.v4.app.DialogFragment implements TimePickerDialog.OnTimeSetListener {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             final Calendar calendar = Calendar.getInstance();
+            TableBookingFragment owner = (TableBookingFragment) getTargetFragment();
 
-            hour = calendar.get(Calendar.HOUR_OF_DAY);
-            minute = calendar.get(Calendar.MINUTE);
+            owner.hour = calendar.get(Calendar.HOUR_OF_DAY);
+            owner.minute = calendar.get(Calendar.MINUTE);
 
             // Calendar.AM_PM is 0 for AM and 1 for PM.
             if (calendar.get(Calendar.AM_PM) == 0 )
-                meridiem = "AM";
+                owner.meridiem = "AM";
             else if (calendar.get(Calendar.AM_PM) == 1 )
-                meridiem = "PM";
+                owner.meridiem = "PM";
 
             // Create a new instance of TimePickerDialog and return it
-            return new TimePickerDialog(getActivity(), this, hour, minute,
+            return new TimePickerDialog(getActivity(), this, owner.hour, owner.minute,
                     DateFormat.is24HourFormat(getActivity()));
         }
 
@@ -328,7 +337,7 @@ public class TableBookingFragment extends Fragment {
             Calendar calendar = Calendar.getInstance();
             // Always stored as 24-hour "HH:mm", whatever mode the picker showed. For example, 9:05
             // PM becomes "21:05".
-            eTime.setText(pad(hourOfDay)+":"+pad(minute));
+            ((TableBookingFragment) getTargetFragment()).eTime.setText(pad(hourOfDay)+":"+pad(minute));
         }
 
 
