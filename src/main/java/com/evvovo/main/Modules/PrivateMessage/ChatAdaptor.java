@@ -75,9 +75,14 @@ public class ChatAdaptor extends ArrayAdapter<ChatDTO> {
             viewHolder.tvMessageContentForReceiver.setVisibility(View.GONE);
             viewHolder.tvMessageContentForSender.setVisibility(View.VISIBLE);
         }
+        else {
+            viewHolder.imgSender.setVisibility(View.GONE);
+            viewHolder.imgReceiver.setVisibility(View.GONE);
+            viewHolder.tvMessageContentForReceiver.setVisibility(View.GONE);
+            viewHolder.tvMessageContentForSender.setVisibility(View.GONE);
+        }
 
-        // When neither party has a non-zero ID the holder is untouched, so the row shows whatever
-        // it last displayed.
+        // When neither party has a non-zero ID the row shows no bubble and no avatar.
         return workingView;
     }
 
