@@ -56,6 +56,10 @@ public class ChatFragment extends Fragment {
      * chatThreadDTO.
      */
     long ThreadID;
+    Thread.UncaughtExceptionHandler previousHandler;
+
+    public ChatFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public ChatFragment(long _threadID) {
@@ -63,11 +67,27 @@ public class ChatFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("ThreadID", ThreadID);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        Thread.setDefaultUncaughtExceptionHandler(previousHandler);
+    }
+
+    @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.chat_fragment, null);
+        if (savedInstanceState != null) {
+            ThreadID = savedInstanceState.getLong("ThreadID");
+        }
         // This replaces the process-wide default handler, so it covers every thread, not only this
         // screen.
+        previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
         chatList = (ListView) rootView.findViewById(R.id.lvMessage);
@@ -192,6 +212,10 @@ public class ChatFragment extends Fragment {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         } else {
+            if (chatThreadDTO == null) {
+                Utils.toastMessage(getActivity(), "Message could not be sent");
+                return;
+            }
             chatViewModel.setSender(userViewModel);
             chatViewModel.setReceiver(null);
             chatViewModel.setMessageContent(etMessage.getText().toString());
