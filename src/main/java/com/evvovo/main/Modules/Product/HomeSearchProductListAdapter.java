@@ -62,9 +62,9 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
 
     ArrayList<ProductViewModel> ProductViewModelList = new ArrayList<>();
     /**
-     * Held on the adapter, not per row. The variant last picked in any row's popup is the index
-     * that every row's add-to-cart, plus and minus buttons use. It starts at 0, the first variant,
-     * and is not reset when rows rebind.
+     * Held on the adapter, not per row. It records the variant last picked in any row's popup;
+     * each row's add-to-cart, plus and minus buttons use the index kept on that row's holder. It
+     * starts at 0, the first variant, and is not reset when rows rebind.
      */
     int variantListSelectedPosition=0;
     Context con;
@@ -87,7 +87,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
 
     public HomeSearchProductListAdapter(Context con, MainActivity activity, int resource) {
         super(con, resource);
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(this.con));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
         this.con = con;
         layout = resource;
         imgLoader = new ImageLoader(con);
@@ -109,8 +109,10 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
         // for the cart count throws on an empty list. The row label always starts on the first
         // variant.
         viewHolder.sp_quantity.setText(((ProductVariantViewModel) entry.getProductVariantList().get(0)).getDescription());
+        viewHolder.selectedVariantIndex = 0;
 
         if(entry.getProductAttributeList().size() > 0 ) {
+            boolean brandFound = false;
             for (Map<String, String> valuePair : entry.getProductAttributeList()) {
                 // This relies on the map's key order. The value under the first key must be the
                 // attribute name, and the value under the second key holds the attribute value. A
@@ -125,12 +127,14 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                     }
                     viewHolder.tv_brand.setText(value);
                     viewHolder.tv_brand.setVisibility(View.VISIBLE);
+                    brandFound = true;
                 }else{
 
-                    // Visibility is set again for every pair, so the last pair in the list decides
-                    // whether the brand line shows. A Brand pair followed by any other pair ends
-                    // hidden.
-                    viewHolder.tv_brand.setVisibility(View.GONE);
+                    // Hidden only while no Brand pair has been seen, so a Brand pair anywhere in
+                    // the list keeps the brand line shown.
+                    if (!brandFound) {
+                        viewHolder.tv_brand.setVisibility(View.GONE);
+                    }
                 }
             }
         }else{
@@ -175,14 +179,19 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                         // Stored before the size check and before the price check below, so the
                         // index changes even when the row is left as it was.
                         variantListSelectedPosition = variantListPosition;
+                        viewHolder.selectedVariantIndex = variantListPosition;
                         if (entry.getProductVariantList().size() != 0) {
 
                             ProductVariantViewModel item = (ProductVariantViewModel) entry.getProductVariantList().get(variantListPosition);
-                            // A variant whose discounted price is 0 leaves the price, count and
-                            // label unchanged, and the dialog still closes.
-                            if (item != null && item.getDiscountedPrice().doubleValue() != 0.0) {
+                            // A variant whose discounted price is 0 shows its full price, as the
+                            // row does when it is bound.
+                            if (item != null) {
 
-                                viewHolder.tv_price.setText(String.valueOf(item.getDiscountedPrice().toString()));
+                                if (item.getDiscountedPrice().doubleValue() != 0.0) {
+                                    viewHolder.tv_price.setText(String.valueOf(item.getDiscountedPrice().toString()));
+                                } else {
+                                    viewHolder.tv_price.setText(String.valueOf(item.getPrice().toString()));
+                                }
                                 viewHolder.tv_quantity.setText(String.valueOf(item.getCartCount()));
                                 viewHolder.sp_quantity.setText(item.getDescription());
                             }
@@ -520,7 +529,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
 
                     if(Utils.isNetworkAvailable(con)) {
 
-                        int selectedIndex = variantListSelectedPosition;
+                        int selectedIndex = viewHolder.selectedVariantIndex;
                         Utils.showProgressBar(con, con.getResources().getString(R.string.progress_header_please_wait), con.getResources().getString(R.string.progress_message_item_add_to_cart));
                         final ProductViewModel proModel = getItem(position);
                         // Constants.cartViewModel must already be loaded, since its ID ties the
@@ -585,7 +594,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
             @Override
             public void onClick(View v) {
 
-                int selectedIndex = variantListSelectedPosition;
+                int selectedIndex = viewHolder.selectedVariantIndex;
                 updateCartLineItem(viewHolder.tv_quantity, entry,selectedIndex, viewHolder.ProgressLoaderLayout);
             }
         });
@@ -600,7 +609,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                     // one, e.g. "2" becomes "3", whatever the server's total is. Non-numeric text
                     // throws NumberFormatException here.
                     final int existingQuantity= Integer.valueOf(viewHolder.tv_quantity.getText().toString());
-                    int selectedIndex = variantListSelectedPosition;
+                    int selectedIndex = viewHolder.selectedVariantIndex;
                     final ProductViewModel proModel = getItem(position);
                     CartViewModel cartViewModel = Constants.cartViewModel;
                     final CartLineItemViewModel cartLineItemViewModel = new CartLineItemViewModel();
@@ -780,6 +789,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
         LinearLayout linearLayout;
         public TextView tv_quantity;
         public ImageView img_minus, img_Add;
+        public int selectedVariantIndex;
     }
 
     /**
