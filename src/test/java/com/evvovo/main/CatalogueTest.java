@@ -91,7 +91,7 @@ public class CatalogueTest extends AppTest {
         clickText(a, "Price: Low to High");
         waitFor("low to high", () -> names(list).get(0).equals("Shimla Apple"));
         assertEquals(Arrays.asList("Shimla Apple", "Green Apple"), names(list));
-        assertEquals("162.0", texts(list.getAdapter().getView(1, null, list)).get(2));
-        assertEquals("198.0", texts(list.getAdapter().getView(2, null, list)).get(2));
+        assertEquals("162.0", texts(list.getAdapter().getView(1, null, list)).get(3));
+        assertEquals("198.0", texts(list.getAdapter().getView(2, null, list)).get(3));
     }
 }

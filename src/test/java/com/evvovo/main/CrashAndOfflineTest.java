@@ -33,7 +33,7 @@ public class CrashAndOfflineTest extends AppTest {
     public void uncaughtExceptionIsReported() throws Exception {
         final List<String> log = serverLog();
         MainActivity main = signedIn();
-        waitForText(main, "Fruits & Vegetables");
+        CatalogueTest.openCategory(main, "Fruits & Vegetables");
         Thread crash = new Thread(new Runnable() {
             @Override public void run() { throw new IllegalStateException("boom"); }
         });

@@ -110,7 +110,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
 
     public ProductListAdapter(Context context, MainActivity activity, int layout) {
         super(context, layout);
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(context));
         this.con = context;
         this.layout = layout;
 
@@ -148,6 +148,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                     attributeValue = attributeValue != null ? attributeValue : "";
                     viewHolder.tv_brand.setText(attributeValue);
                     viewHolder.tv_brand.setVisibility(View.VISIBLE);
+                    break;
                 } else {
                     viewHolder.tv_brand.setVisibility(View.GONE);
                 }
@@ -215,11 +216,9 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                         if (entry.getProductVariantList().size() != 0) {
                             final ProductVariantViewModel item = entry.getProductVariantList().get(position);
 
-                            // A variant with a zero discounted price leaves the row's price, count
-                            // and label unchanged, but the row's index above has already moved to
-                            // it.
-                            if (item != null && item.getDiscountedPrice() != 0) {
-                                viewHolder.tv_price.setText(String.valueOf(item.getDiscountedPrice().toString()));
+                            // A variant with a zero discounted price shows its list price instead.
+                            if (item != null) {
+                                viewHolder.tv_price.setText(item.getDiscountedPrice() != 0 ? item.getDiscountedPrice().toString() : item.getPrice().toString());
                                 viewHolder.tv_quantity.setText(String.valueOf(item.getCartCount()));
                                 viewHolder.sp_quantity.setText(item.getDescription());
                             }
@@ -507,7 +506,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                     // The label must hold a plain integer, because it is parsed here. It was set
                     // from a cart count in getView or by earlier taps.
                     final int existingQuantity = Integer.valueOf(viewHolder.tv_quantity.getText().toString());
-                    int selectedIndex = variantListSelectedPosition[0];
+                    final int selectedIndex = variantListSelectedPosition[0];
 
                     Utils.showProgressBar(con, "Please wait...", "Item Adding to cart...");
 
@@ -553,7 +552,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                                     // confirms.
                                     int newQty = existingQuantity + 1;
 
-                                    getItem(position).getProductVariantList().get(variantListSelectedPosition[0]).setCartCount(newQty);
+                                    getItem(position).getProductVariantList().get(selectedIndex).setCartCount(newQty);
                                     viewHolder.tv_quantity.setText(String.valueOf(newQty));
 
                                     Toast toast = Toast.makeText(con, con.getResources().getString(R.string.toast_item_added_to_cart), Toast.LENGTH_SHORT);
@@ -1012,6 +1011,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
                                     int cartcount = Integer.valueOf(txt_Quantity.getText().toString());
                                     if (cartcount > 0) {
                                         txt_Quantity.setText(String.valueOf(Integer.valueOf(txt_Quantity.getText().toString()) - 1));
+                                        entry.getProductVariantList().get(SelectedIndex).setCartCount(cartcount - 1);
                                     }
                                 }else{
                                     Toast.makeText(con, con.getResources().getString(R.string.toast_update), Toast.LENGTH_LONG).show();
@@ -1483,6 +1483,9 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
 
         ArrayList<RecurringViewModel> finalList = new ArrayList<>();
 
+        if (inputList == null) {
+            return finalList;
+        }
         for (RecurringViewModel model : inputList)
         {
             if(ShowOnly.equals("Month")){
