@@ -65,6 +65,8 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
 
   FancyButton addToCart;
 
+  private FragmentManager.OnBackStackChangedListener backStackListener;
+
   @Override
   public View onCreateView(
     LayoutInflater inflater,
@@ -152,6 +154,9 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
         if (Utils.isNetworkAvailable(getActivity())) {
 
           // Always adds the first variant, which is the one displayed above, with quantity 1.
+          if (productViewModel.getProductVariantList().size() == 0) {
+            return;
+          }
           int selectedIndex=0;
           Utils.showProgressBar(
             getActivity(),
@@ -258,10 +263,10 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
       actionBar.setTitle("Products");
     }
     Constants.CurrentClassName = "ProductListDetailDescriptionFragment";
-    // Each resume adds another listener. Every listener resets the title and CurrentClassName on
-    // each back-stack change, and any exception in it is ignored, for example after the fragment
-    // is detached.
-    getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+    // Each resume adds a listener, which is removed again on pause. It resets the title and
+    // CurrentClassName on each back-stack change, and any exception in it is ignored, for example
+    // after the fragment is detached.
+    backStackListener =
       new FragmentManager.OnBackStackChangedListener() {
 
         @Override
@@ -276,6 +281,16 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
               actionBar.setTitle("Products");
             }
           } catch (Exception e) {
-          }}});
+          }}};
+    getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    if (backStackListener != null) {
+      getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+      backStackListener = null;
+    }
   }
 }
