@@ -116,7 +116,7 @@ public class ProductListFragment extends Fragment {
 
         // Replaces the process-wide default handler for uncaught exceptions on all threads, every
         // time the view is created.
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mActivity));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException((MainActivity) getActivity()));
         View view = inflater.inflate(R.layout.fragment_product_list, container,
                 false);
 
@@ -153,6 +153,10 @@ public class ProductListFragment extends Fragment {
                 if(Utils.isNetworkAvailable(mActivity))
                 {
                     fetchProductDetailsFromServer(0);
+                }
+                else
+                {
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
 
             }
@@ -369,6 +373,8 @@ public class ProductListFragment extends Fragment {
             // Blocks a second page request while one is in flight, because onScroll fires many
             // times while the end of the list stays visible.
             boolean waitingForResponse = false;
+            // The adapter whose list returned an empty page; paging stops only for that list.
+            ProductListAdapter endedAdapter = null;
 
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -421,6 +427,10 @@ public class ProductListFragment extends Fragment {
                 if (pageNumber != 0) {
                     if (Utils.isNetworkAvailable(mActivity)) {
 
+                        if (endedAdapter != null && endedAdapter != adapter) {
+                            endedAdapter = null;
+                            waitingForResponse = false;
+                        }
                         if (!waitingForResponse) {
 
                             float scale = getResources().getDisplayMetrics().density;
@@ -444,9 +454,10 @@ productListView.setPadding(0,0,0,dpAsPixels);
                                         if(productViewModelResponseTo.getResult().getProductList().size()==0)
                                         {
                                             // Left true on purpose so that further scrolling to
-                                            // the bottom sends no more page requests once the
-                                            // server has returned an empty page.
+                                            // the bottom sends no more page requests for this list
+                                            // once the server has returned an empty page.
                                             waitingForResponse = true;
+                                            endedAdapter = adapter;
                                             ProgressLoaderLayout.setVisibility(View.GONE);
                                             // The end of the list is only marked for lists longer
                                             // than MIN_CART_COUNT rows. A short list just stops
@@ -503,6 +514,7 @@ productListView.setPadding(0,0,0,dpAsPixels);
                                         // A null result is handled like an empty page: paging
                                         // stops and the loader is hidden.
                                         waitingForResponse = true;
+                                        endedAdapter = adapter;
                                         ProgressLoaderLayout.setVisibility(View.GONE);
                                         if(totalItemCount > MIN_CART_COUNT){
                                             isListLoadedCompletely = true;
@@ -559,14 +571,15 @@ productListView.setPadding(0,0,0,dpAsPixels);
 
                 @Override
                 public void onClick(View v) {
-                    // Toggles search mode. Leaving it detaches the watcher and clears SearchText,
-                    // but does not reload the list.
+                    // Toggles search mode. Leaving it detaches the watcher, clears SearchText
+                    // and reloads the unfiltered list.
                     if (isSeraching)
                     {
                         // search to stop
                         mActivity.searchTextBox.removeTextChangedListener(watcher);
                         isSeraching = false;
                         SearchText="";
+                        fetchProductDetailsFromServer(0);
 
 
                         mActivity.searchTextBox.setText("");
@@ -649,6 +662,10 @@ productListView.setPadding(0,0,0,dpAsPixels);
         // The header is added before any adapter is set on the list. Older ListView versions
         // reject a header view added after setAdapter.
         productListView.addHeaderView(header);
+        if (watcher != null && mActivity.searchTextBox != null)
+        {
+            mActivity.searchTextBox.removeTextChangedListener(watcher);
+        }
         watcher = new Watcher();
     }
 
@@ -731,7 +748,7 @@ productListView.setPadding(0,0,0,dpAsPixels);
 
 
                         }
-                        else
+                        else if(SearchText.equals(productViewModelResponseTo.getResult().getSearchKey()))
                         {
                             mSwipeRefreshLayout.setRefreshing(false);
                             ProgressLoaderLayout.setVisibility(View.GONE);
@@ -822,6 +839,7 @@ productListView.setPadding(0,0,0,dpAsPixels);
 
                     // productList is replaced by the server's list for this page.
                     productList = productViewModelResponseTo.getResult().getProductList();
+                    retryCount = 0;
 
                     // A null or empty list leaves the current adapter in place and only changes
                     // the hint.
