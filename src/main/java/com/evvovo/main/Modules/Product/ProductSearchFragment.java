@@ -66,6 +66,7 @@ public class ProductSearchFragment extends Fragment {
 
     ImageView searchView;
     RelativeLayout ProgressLoaderLayout;
+    TextWatcher searchWatcher;
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Replaces the process-wide default handler every time this view is created, not just for
@@ -138,8 +139,8 @@ public class ProductSearchFragment extends Fragment {
 
         productListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             // Belongs to this listener instance and blocks duplicate page requests, since onScroll
-            // fires repeatedly while the last row stays in view. It stays true after an empty
-            // page, so paging stops for the life of this listener.
+            // fires repeatedly while the last row stays in view. An empty page resets the page
+            // counter, so paging stops until the next search loads its first page.
             boolean waitingForResponse = false;
 
             @Override
@@ -151,13 +152,15 @@ public class ProductSearchFragment extends Fragment {
                 // True only when the last row is on screen. For example, first 5 plus 6 visible
                 // equals a total of 11.
                 if (visibleItemCount > 0 && firstVisibleItem + visibleItemCount == totalItemCount) {
-                    // Page 0 means the first page has not loaded yet. Only a successful search
+                    // Page 0 means the first page has not loaded yet or the last page was
+                    // reached. Only a successful search
                     // sets this to 1, so paging never runs before a search.
                     if (pageNumber != 0) {
                         if(Utils.isNetworkAvailable(mActivity)) {
                             if (!waitingForResponse) {
                                 ProgressLoaderLayout.setVisibility(View.VISIBLE);
                                 waitingForResponse = true;
+                                final String requestedText = SearchText;
                                 // Uses the latest SearchText, so a later page belongs to whatever
                                 // was typed last. Category 0 and page size 10 match the first-page
                                 // request.
@@ -177,9 +180,12 @@ public class ProductSearchFragment extends Fragment {
                                     @Override
                                     public void success(ProductResponseViewModel productViewModelResponseTo, Response response) {
                                         waitingForResponse = false;
+                                        if (!requestedText.equals(SearchText)) {
+                                            return;
+                                        }
                                         // A null result or an empty list is treated as the end of
                                         // the results.
-                                        if (productViewModelResponseTo.getResult() != null && productViewModelResponseTo.getResult().getProductList().size() != 0) {
+                                        if (productViewModelResponseTo.getResult() != null && productViewModelResponseTo.getResult().getProductList() != null && productViewModelResponseTo.getResult().getProductList().size() != 0) {
                                             try {
                                                 List<ProductViewModel> productViewModels = productViewModelResponseTo.getResult().getProductList();
 
@@ -203,7 +209,7 @@ public class ProductSearchFragment extends Fragment {
                                             }
                                         } else {
                                             // No more pages: stop requesting further pages
-                                            waitingForResponse = true;
+                                            pageNumber = 0;
                                             ProgressLoaderLayout.setVisibility(View.GONE);
                                         }
                                     }
@@ -235,7 +241,7 @@ public class ProductSearchFragment extends Fragment {
 
         Utils.hideProgressBar(mActivity);
         if (mActivity.searchTextBox != null) {
-            mActivity.searchTextBox.addTextChangedListener(new TextWatcher() {
+            mActivity.searchTextBox.addTextChangedListener(searchWatcher = new TextWatcher() {
 
                 public void afterTextChanged(Editable s) {
 
@@ -263,6 +269,7 @@ public class ProductSearchFragment extends Fragment {
                         // Set before the request goes out, so the search-key check in the response
                         // compares against the newest text.
                         SearchText = s.toString();
+                        pageNumber = 0;
 
                         Gson gson = new Gson();
                         String jsonstring = gson.toJson(productPagination);
@@ -295,7 +302,7 @@ public class ProductSearchFragment extends Fragment {
                                                     pageNumber = pageNumber + 1;
                                                 }
                                             }
-                                        } else {
+                                        } else if (SearchText.equals(productViewModelResponseTo.getResult().getSearchKey())) {
                                             // No matches: shows the hint and an empty list.
                                             ProgressLoaderLayout.setVisibility(View.GONE);
                                             LayoutInflater inflater = mActivity.getLayoutInflater();
@@ -346,6 +353,14 @@ public class ProductSearchFragment extends Fragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = (MainActivity) activity;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mActivity != null && mActivity.searchTextBox != null && searchWatcher != null) {
+            mActivity.searchTextBox.removeTextChangedListener(searchWatcher);
+        }
     }
 
     /**
