@@ -12,9 +12,9 @@ import com.evvovo.main.Modules.Parato.ProductDishFragment;
 import java.util.List;
 
 /**
- * One ProductDishFragment page per category. The list passed to the constructors is not stored;
- * pages and titles come from Constants.categoryViewModels. NUM_ITEMS must not exceed that list's
- * size, or get(position) throws.
+ * One ProductDishFragment page per category. Pages and titles come from the list passed to the
+ * constructors (Constants.categoryViewModels when that list is null). NUM_ITEMS must not exceed
+ * that list's size, or get(position) throws.
  */
 public class ProductTapAdapter extends FragmentPagerAdapter {
 
@@ -22,12 +22,14 @@ public class ProductTapAdapter extends FragmentPagerAdapter {
     ProductDishFragment productListFragment;
     Context context;
     int Position;
+    List<CategoryViewModel> categoryViewModels;
 
     public ProductTapAdapter(Context ctx, FragmentManager fragmentManager, int NumOfTabs,List<CategoryViewModel> categoryViewModels) {
         super(fragmentManager);
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(ctx));
         this.NUM_ITEMS = NumOfTabs;
         context = ctx;
+        this.categoryViewModels = categoryViewModels != null ? categoryViewModels : Constants.categoryViewModels;
     }
 
     public ProductTapAdapter(Context ctx, FragmentManager fragmentManager, int NumOfTabs,List<CategoryViewModel> categoryViewModels,int Position) {
@@ -36,6 +38,7 @@ public class ProductTapAdapter extends FragmentPagerAdapter {
         this.NUM_ITEMS = NumOfTabs;
         context = ctx;
         this.Position=Position;
+        this.categoryViewModels = categoryViewModels != null ? categoryViewModels : Constants.categoryViewModels;
     }
 
     // Returns total number of pages for the ViewPager.
@@ -52,7 +55,7 @@ public class ProductTapAdapter extends FragmentPagerAdapter {
         // neighbour.
         Constants.isTab=true;
         Constants.Position=position;
-        productListFragment = new ProductDishFragment(Constants.categoryViewModels.get(position));
+        productListFragment = new ProductDishFragment(categoryViewModels.get(position));
         Constants.hitNow=false;
 
         return productListFragment;
@@ -61,7 +64,7 @@ public class ProductTapAdapter extends FragmentPagerAdapter {
     // Returns the page title for the top indicator
     @Override
     public CharSequence getPageTitle(int position) {
-        return Constants.categoryViewModels.get(position).getName();
+        return categoryViewModels.get(position).getName();
 
     }
 
