@@ -84,8 +84,7 @@ public class ProductTapFragment extends Fragment {
 
         pagerTabStrip.setTabIndicatorColor(getResources().getColor(R.color.black));
 
-        // A category with an ID other than 0 gets a single tab. The adapter still builds page 0
-        // from Constants.categoryViewModels.
+        // A category with an ID other than 0 gets a single tab.
         if(this.categoryViewModel!=null && this.categoryViewModel.getID()!=0)
         {
             ArrayList<CategoryViewModel> categoryViewModels=new ArrayList<>();
@@ -94,7 +93,7 @@ public class ProductTapFragment extends Fragment {
 
             if(categoryViewModels!=null && categoryViewModels.size()!=0) {
 
-                pagerAdapter = new ProductTapAdapter(getActivity(), getFragmentManager(), categoryViewModels.size(), categoryViewModels);
+                pagerAdapter = new ProductTapAdapter(getActivity(), getChildFragmentManager(), categoryViewModels.size(), categoryViewModels);
 
                 viewPager.setAdapter(pagerAdapter);
             }
@@ -115,7 +114,7 @@ public class ProductTapFragment extends Fragment {
         }
         else {
 
-            pagerAdapter = new ProductTapAdapter(getActivity(), getFragmentManager(), Constants.categoryViewModels.size(), Constants.categoryViewModels);
+            pagerAdapter = new ProductTapAdapter(getActivity(), getChildFragmentManager(), Constants.categoryViewModels.size(), Constants.categoryViewModels);
 
             viewPager.setAdapter(pagerAdapter);
 
@@ -148,7 +147,7 @@ public class ProductTapFragment extends Fragment {
 
                         Constants.categoryViewModels = categoryViewModels;
 
-                        pagerAdapter = new ProductTapAdapter(getActivity(), getFragmentManager(), categoryViewModels.size(), categoryViewModels);
+                        pagerAdapter = new ProductTapAdapter(getActivity(), getChildFragmentManager(), categoryViewModels.size(), categoryViewModels);
 
                         viewPager.setAdapter(pagerAdapter);
 
@@ -187,7 +186,7 @@ public class ProductTapFragment extends Fragment {
 
                         Constants.categoryViewModels = categoryViewModels;
 
-                        pagerAdapter = new ProductTapAdapter(getActivity(), getFragmentManager(), categoryViewModels.size(), categoryViewModels);
+                        pagerAdapter = new ProductTapAdapter(getActivity(), getChildFragmentManager(), categoryViewModels.size(), categoryViewModels);
 
                         viewPager.setAdapter(pagerAdapter);
 
