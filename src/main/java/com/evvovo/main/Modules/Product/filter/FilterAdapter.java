@@ -48,7 +48,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     @Override
     public int getItemCount() {
-        return filterList.size();
+        return filterList == null ? 0 : filterList.size();
     }
 
     /**
