@@ -96,12 +96,12 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
     public RecurringAdapter(Context context, int layout, Boolean _showDeleteIcon, Boolean _goToLineItemFragment)
     {
         super(context, layout);
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(context));
         initializeAdapter(context, layout, _showDeleteIcon, _goToLineItemFragment);
     }
     public RecurringAdapter(Context context, int layout, Boolean _showDeleteIcon, Boolean _goToLineItemFragment, RecurringLineItemViewModel model,Dialog _dialog){
         super(context, layout);
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(context));
         initializeAdapter(context, layout, _showDeleteIcon, _goToLineItemFragment);
         recurringLineItemViewModel = model;
         parentDialog = _dialog;
@@ -343,7 +343,8 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
      */
     public void deleteRecurringOrder(final int position)
     {
-        long recurringID = getItem(position).getID();
+        final RecurringViewModel item = getItem(position);
+        long recurringID = item.getID();
         ((MainActivity) con).getServicesAPI().deleteRecurringOrder(recurringID, new Callback<SimpleViewModelResponseTo>() {
             @Override
             public void failure(RetrofitError error) {
@@ -361,9 +362,10 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
                         Toast.makeText(con,status, Toast.LENGTH_LONG).show();
                         // The row is removed only after the server answers with a non-empty
                         // status. An empty or null status leaves the list unchanged.
-                        remove(getItem(position));
+                        remove(item);
                     }
                 } catch (Exception e) {
+                    Utils.toastMessage(con, con.getResources().getString(R.string.toast_connection_failed));
 
                 } finally {
                     Utils.hideProgressBar(con);
@@ -409,13 +411,6 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
         final  RadioGroup radioGroup = (RadioGroup)_dialog.findViewById(R.id.recurringTypeRadioGroup);
 
         recurring_name.setText(model.getName());
-        // A non-empty date string checks Monthly. A non-empty day string checks Weekly, and it
-        // wins if both are set, because a radio group keeps only one button checked.
-        if(!(model.getSelectedDates() == null || model.getSelectedDates().equals("")))
-            MonthRadio.setChecked(true);
-
-        if(!(model.getSelectedDays() == null || model.getSelectedDays().equals("")))
-            WeekRadio.setChecked(true);
 
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -450,6 +445,14 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
             }
         });
 
+
+        // A non-empty date string checks Monthly. A non-empty day string checks Weekly, and it
+        // wins if both are set, because a radio group keeps only one button checked.
+        if(!(model.getSelectedDates() == null || model.getSelectedDates().equals("")))
+            MonthRadio.setChecked(true);
+
+        if(!(model.getSelectedDays() == null || model.getSelectedDays().equals("")))
+            WeekRadio.setChecked(true);
 
         close_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
