@@ -102,16 +102,20 @@ public class RecurringItemsListFragment extends Fragment {
     }
 
     /**
-     * Deletes the item at pos on the server, then removes the same index locally so list and
-     * adapter stay aligned. A null body leaves the list untouched.
+     * Deletes the item at pos on the server, then removes that same item locally at its current
+     * index so list and adapter stay aligned. A null body leaves the list untouched.
      */
     private void deleteRecurringItem(final int pos) {
-        servicesAPI.deleteRecurringOrderItem(recurringOrderItems.get(pos).getID(), new Callback<SimpleViewModelResponseTo>() {
+        final RecurringLineItemViewModel item = recurringOrderItems.get(pos);
+        servicesAPI.deleteRecurringOrderItem(item.getID(), new Callback<SimpleViewModelResponseTo>() {
             @Override
             public void success(SimpleViewModelResponseTo simpleViewModelResponseTo, Response response) {
                 if(simpleViewModelResponseTo != null){
-                    recurringOrderItems.remove(pos);
-                    adapter.notifyItemRemoved(pos);
+                    int index = recurringOrderItems.indexOf(item);
+                    if (index != -1) {
+                        recurringOrderItems.remove(index);
+                        adapter.notifyItemRemoved(index);
+                    }
                     ToastMessage.makeShort(getActivity(),"Item deleted successfully");
                 }
             }
@@ -163,7 +167,11 @@ public class RecurringItemsListFragment extends Fragment {
                 public void onClick(View v) {
                     // The position is read at click time, not bind time. After earlier deletions
                     // have shifted the rows, the right item is still deleted.
-                    deleteRecurringItem(holder.getAdapterPosition());
+                    int clickedPos = holder.getAdapterPosition();
+                    if (clickedPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    deleteRecurringItem(clickedPos);
                 }
             });
         }
