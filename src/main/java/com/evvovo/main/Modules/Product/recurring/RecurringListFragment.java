@@ -207,7 +207,8 @@ public class RecurringListFragment extends Fragment {
         }
 
         void deleteRecurringOrder(final int position) {
-            long recurringID = recurringViewModels.get(position).getID();
+            final RecurringViewModel deletedItem = recurringViewModels.get(position);
+            long recurringID = deletedItem.getID();
             ((MainActivity) context).getServicesAPI().deleteRecurringOrder(recurringID, new Callback<SimpleViewModelResponseTo>() {
                 @Override
                 public void failure(RetrofitError error) {
@@ -226,15 +227,18 @@ public class RecurringListFragment extends Fragment {
                             Log.d(getClass().getSimpleName(), "" + position);
                             // The row is removed from the list before notifyItemRemoved so the
                             // adapter count already matches when the view animates.
-                            recurringViewModels.remove(position);
-                            notifyItemRemoved(position);
+                            int index = recurringViewModels.indexOf(deletedItem);
+                            if (index != -1) {
+                                recurringViewModels.remove(index);
+                                notifyItemRemoved(index);
+                            }
                         }
 
                     } catch (Exception e) {
-
+                        Log.e(RecurringListFragment.class.getSimpleName(), "Removing deleted recurring order failed", e);
                     } finally {
                         // The progress bar is hidden on every success path, including when an
-                        // exception is swallowed.
+                        // exception is caught.
                         Utils.hideProgressBar(context);
                     }
                 }
@@ -256,7 +260,11 @@ public class RecurringListFragment extends Fragment {
             public void onClick(View v) {
                 // Opens the items of this recurring order and adds the transaction to the back
                 // stack, so Back returns to this list.
-                RecurringViewModel currentItem = recurringViewModels.get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                RecurringViewModel currentItem = recurringViewModels.get(position);
                 long recurringID = currentItem.getID();
                 RecurringListFragment.this.getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_frame, RecurringItemsListFragment.newInstance(recurringID)).commit();
             }
@@ -287,7 +295,7 @@ public class RecurringListFragment extends Fragment {
             RecurringTypeID = 1;
         }
 
-        if (!model.getSelectedDates().equals("") && model.getSelectedDates() != null) {
+        if (model.getSelectedDates() != null && !model.getSelectedDates().equals("")) {
             calendar_View.setVisibility(View.VISIBLE);
             addWeekdaysView(dialog, model);
             addMonthDateView(dialog, model);
@@ -591,7 +599,8 @@ public class RecurringListFragment extends Fragment {
      * selects only Monday, because the second piece is " Friday".
      */
     public void setWeekDays(RecurringViewModel model) {
-        String[] value = model.getSelectedDays().split(",");
+        String days0 = model.getSelectedDays();
+        String[] value = (days0 != null ? days0 : "").split(",");
         List selectedDays = Arrays.asList(value);
         List days = Arrays.asList(dayArray);
         for (int i = 0; i < days.size(); i++) {
@@ -613,7 +622,8 @@ public class RecurringListFragment extends Fragment {
      * string splits to one empty piece and leaves every date unselected.
      */
     public void setMonthDates(RecurringViewModel model) {
-        String[] value = model.getSelectedDates().split(",");
+        String dates0 = model.getSelectedDates();
+        String[] value = (dates0 != null ? dates0 : "").split(",");
         List selectedDates = Arrays.asList(value);
         for (int i = 0; i < monthDays.size(); i++) {
             TextView monthDateButton = monthDateButtonList.get(i);
@@ -700,15 +710,16 @@ public class RecurringListFragment extends Fragment {
                     // Any non-null status counts as success here, including an empty one.
                     if (responseString != null) {
                         // setRecurringUpdateListener must be called before a save completes;
-                        // otherwise this call throws, the exception is swallowed, and no toast is
-                        // shown.
-                        recurringUpdateListener.onSuccess();
+                        // otherwise the owner is not asked to refresh.
+                        if (recurringUpdateListener != null) {
+                            recurringUpdateListener.onSuccess();
+                        }
                         Toast.makeText(context, responseString, Toast.LENGTH_LONG).show();
                     } else {
                         Toast.makeText(context, "Something went to wrong.. try again", Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
-
+                    Log.e(RecurringListFragment.class.getSimpleName(), "Handling recurring order update failed", e);
                 } finally {
                     Utils.hideProgressBar(context);
                 }
