@@ -68,7 +68,7 @@ public class WishListAdapter extends ArrayAdapter<WishlistViewModel> {
 	public WishListAdapter(Context context, int layout,
 			Boolean _showDeleteIcon) {
 		super(context, layout);
-		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
+		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(context));
 		con = context;
 		this.layout = layout;
 		this.showDeleteIcon = _showDeleteIcon;
