@@ -46,6 +46,7 @@ public class WishListFragment extends Fragment  implements OnDataChangedListener
     ArrayList<WishlistViewModel> wishlistViewModels;
     UserViewModel userViewModel;
     TextView addWishlist;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     SwipeRefreshLayout mSwipeRefreshLayout;
     RelativeLayout ProgressLoaderLayout;
@@ -147,6 +148,7 @@ public class WishListFragment extends Fragment  implements OnDataChangedListener
                                             new Callback<WishListModelSingleResponseTo>() {
                                                 @Override
                                                 public void failure(RetrofitError error) {
+                                                    if (getActivity() == null) return;
                                                     Utils.toastMessage(
                                                             getActivity(),
                                                             getActivity().getResources()
@@ -221,6 +223,7 @@ public class WishListFragment extends Fragment  implements OnDataChangedListener
                     public void failure(RetrofitError error) {
                         mSwipeRefreshLayout.setRefreshing(false);
                         ProgressLoaderLayout.setVisibility(View.GONE);
+                        if (getActivity() == null) return;
                         Utils.toastMessage(getActivity(), getActivity().getResources()
                                 .getString(R.string.toast_connection_failed));
                     }
@@ -268,7 +271,7 @@ public class WishListFragment extends Fragment  implements OnDataChangedListener
             // Puts back the title and clears CurrentClassName whenever the back stack changes, for
             // example when a wishlist detail is popped. Any exception here is ignored, such as
             // when the fragment no longer has an activity.
-            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+            backStackListener = new FragmentManager.OnBackStackChangedListener() {
                 @Override
                 public void onBackStackChanged() {
                     try
@@ -283,8 +286,17 @@ public class WishListFragment extends Fragment  implements OnDataChangedListener
                     }
 
                 }
-            });
+            };
+            getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
 
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (getActivity() != null && backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
         }
     }
     /**
