@@ -52,7 +52,7 @@ public class WishListItemAdapter extends ArrayAdapter<WishlistLineItemViewModel>
      */
     public WishListItemAdapter(Context context, MainActivity mainActivity, int layout) {
         super(context, layout);
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(context));
         this.con = context;
         this.layout = layout;
         imgLoader = new ImageLoader(context);
@@ -93,10 +93,12 @@ public class WishListItemAdapter extends ArrayAdapter<WishlistLineItemViewModel>
             viewHolder.tv_name.setText(entry.getProductViewModel().getName());
 
             // The price is shown only when a first variant exists and its discount price is
-            // non-zero. Otherwise this bind does not set tv_price.
-            if (entry.getProductViewModel().getProductVariantList().size() != 0 && entry.getProductViewModel().getProductVariantList().get(0) != null && entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice() != 0) {
+            // non-zero. Otherwise this bind clears tv_price.
+            if (entry.getProductViewModel().getProductVariantList() != null && entry.getProductViewModel().getProductVariantList().size() != 0 && entry.getProductViewModel().getProductVariantList().get(0) != null && entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice() != 0) {
                 viewHolder.tv_price.setText(String.valueOf(entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice()));
 
+            } else {
+                viewHolder.tv_price.setText("");
             }
             if (entry.getProductViewModel().getImageUrl() != null) {
                 imgLoader.DisplayImage(Constants.ImageUrl + "Images/Products/" + entry.getProductViewModel().getImageUrl(), viewHolder.productImage, R.drawable.loading_sqr,entry.getProductViewModel().getImageUrl());
@@ -112,7 +114,7 @@ public class WishListItemAdapter extends ArrayAdapter<WishlistLineItemViewModel>
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
-                    if (entry.getProductViewModel().getProductVariantList() != null && entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice() != 0) {
+                    if (entry.getProductViewModel().getProductVariantList() != null && entry.getProductViewModel().getProductVariantList().size() != 0 && entry.getProductViewModel().getProductVariantList().get(0) != null && entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice() != 0) {
                         viewHolder.tv_price.setText(String.valueOf(entry.getProductViewModel().getProductVariantList().get(0).getDiscountPrice()));
                     }
                 }
@@ -123,8 +125,8 @@ public class WishListItemAdapter extends ArrayAdapter<WishlistLineItemViewModel>
                 }
             });
 
-            // Reassigned on each bind for the same reason. The position captured here is the one
-            // later used to remove the row.
+            // Reassigned on each bind for the same reason. The row is later removed by the line
+            // item's ID.
             viewHolder.DeleteIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(
@@ -163,13 +165,17 @@ public class WishListItemAdapter extends ArrayAdapter<WishlistLineItemViewModel>
                                     WishlistViewModel wishlistViewModel = cartLineItemViewModelResponseTo.getResult();
                                     Utils.hideProgressBar(con);
                                     if (wishlistViewModel != null) {
-                                        // Removes by the position captured at bind time, not by
-                                        // ID.
-                                        remove(getItem(position));
+                                        // Removes the line item matching the deleted ID.
+                                        for (int i = 0; i < getCount(); i++) {
+                                            if (getItem(i).getID() == ID) {
+                                                remove(getItem(i));
+                                                break;
+                                            }
+                                        }
                                         notifyDataSetChanged();
+                                    } else {
+                                        Utils.toastMessage(con, con.getResources().getString(R.string.toast_connection_failed));
                                     }
-
-                                    wishlistViewModel.getWishlistLineItemViewModels().size();
 
 
                                 } catch (Exception e) {
