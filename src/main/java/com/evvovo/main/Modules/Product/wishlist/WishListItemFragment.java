@@ -53,6 +53,7 @@ public class WishListItemFragment  extends Fragment {
     FancyButton btn_MoveCart;
     TextView WishListName;
     SwipeRefreshLayout mSwipeRefreshLayout;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
 
     @SuppressLint("ValidFragment")
@@ -154,7 +155,7 @@ public class WishListItemFragment  extends Fragment {
         activity.getSupportActionBar().setTitle("Wishlist");
         Constants.CurrentClassName = "WishListItemFragment";
 
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         // Update your UI here.
@@ -166,7 +167,14 @@ public class WishListItemFragment  extends Fragment {
                         catch (Exception e) {
                         }
                     }
-                });
+                };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     //Get wishlist item list from Server
@@ -185,8 +193,8 @@ public class WishListItemFragment  extends Fragment {
                 try {
                     WishlistViewModel cartViewModel = cartViewModelResponseTo.getResult();
                     // Each non-empty result builds a new adapter, so a refresh replaces the rows
-                    // instead of appending to them. An empty result only hides the move-to-cart
-                    // button.
+                    // instead of appending to them. An empty result clears the list and hides the
+                    // move-to-cart button.
                     if (cartViewModel.getWishlistLineItemViewModels().size() != 0) {
                         wishlistLineItemDTOs = new ArrayList<WishlistLineItemViewModel>();
                         wishlistLineItemDTOs = cartViewModel.getWishlistLineItemViewModels();
@@ -194,11 +202,13 @@ public class WishListItemFragment  extends Fragment {
                         listView.setAdapter(adapter);
                         adapter.addAll(cartViewModel.getWishlistLineItemViewModels());
                     } else {
+                        listView.setAdapter(null);
                         btn_MoveCart.setVisibility(View.GONE);
                     }
                     ProgressLoaderLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     ProgressLoaderLayout.setVisibility(View.GONE);
+                    Utils.toastMessage(getActivity(), "Get Wishlist failed...");
                 } finally {
                     // The loader is hidden on every path, including when parsing the result
                     // throws.
