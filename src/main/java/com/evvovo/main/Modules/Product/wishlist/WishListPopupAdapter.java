@@ -53,9 +53,9 @@ public class WishListPopupAdapter extends ArrayAdapter<WishlistViewModel> {
      */
     public WishListPopupAdapter(Context context, int _layoutSource, Boolean _showDeleteIcon) {
         super(context, _layoutSource);
+        con = context;
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(con));
 
-        con = context;
         layout=_layoutSource;
         showDeleteIcon = _showDeleteIcon;
         imgLoader = new ImageLoader(context);
@@ -122,10 +122,9 @@ public class WishListPopupAdapter extends ArrayAdapter<WishlistViewModel> {
                                             // local removal below affects the screen.
                                             ArrayList<WishlistViewModel> wishList = cartLineItems.getResult();
                                             Utils.hideProgressBar(con);
-                                            // The position is the one captured when this row was
-                                            // bound. The item removed is whatever sits at that
-                                            // index when the response arrives.
-                                            WishListPopupAdapter.this.remove(WishListPopupAdapter.this.getItem(position));
+                                            // The entry bound to this row is removed, whatever
+                                            // index it sits at when the response arrives.
+                                            WishListPopupAdapter.this.remove(entry);
                                             WishListPopupAdapter.this.notifyDataSetChanged();
                                         }
                                         catch (Exception ex)
