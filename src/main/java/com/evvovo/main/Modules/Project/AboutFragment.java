@@ -41,8 +41,8 @@ public class AboutFragment extends Fragment {
         // Records this screen's name in a shared static field.
         Constants.CurrentClassName = "AboutFragment";
 
-        // The dialog is opened before the network check and is closed only by the two callbacks
-        // below.
+        // The dialog is opened before the network check and is closed by the two callbacks
+        // below, or at once when there is no network.
         progDailog = ProgressDialog.show(getActivity(), "Loading", "Please wait...", true);
         if (Utils.isNetworkAvailable(getActivity())) {
             ((MainActivity) getActivity()).getServicesAPI().getAboutUs(new Callback<AboutUsDTO>() {
@@ -62,11 +62,14 @@ public class AboutFragment extends Fragment {
                         wvAboutUs.setText(Html.fromHtml(content));
                         progDailog.dismiss();
                     } catch (Exception ex) {
+                        progDailog.dismiss();
+                        Utils.toastMessage(getContext(), "Unable to load content");
                     }
                 }
             });
 
         } else {
+            progDailog.dismiss();
             Utils.showNoNetworkFragmentMainActivity((MainActivity) getActivity());
         }
         return rootView;
