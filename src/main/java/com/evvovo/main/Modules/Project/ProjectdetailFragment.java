@@ -51,6 +51,7 @@ public class ProjectdetailFragment extends Fragment {
     ImageLoader imgLoader;
     ImageView img;
     RelativeLayout locator;
+    boolean gpsTurnedOn;
 
     public ProjectdetailFragment() {
     }
@@ -63,6 +64,10 @@ public class ProjectdetailFragment extends Fragment {
     public ProjectdetailFragment(int cpos, String fragment) {
         position = cpos;
         this.fragment = fragment;
+        Bundle args = new Bundle();
+        args.putInt("cpos", cpos);
+        args.putString("fragment", fragment);
+        setArguments(args);
     }
 
     @Override
@@ -78,6 +83,10 @@ public class ProjectdetailFragment extends Fragment {
         textTitle = (TextView) rootView.findViewById(R.id.tvContentTitle);
         locator = (RelativeLayout) rootView.findViewById(R.id.locator);
         Constants.CurrentClassName = "ProjectdetailFragment";
+        if (getArguments() != null) {
+            position = getArguments().getInt("cpos", position);
+            fragment = getArguments().getString("fragment", fragment);
+        }
         // When no local content exists, contentDTO stays null. The image click, the image display
         // and getLatLang all check for null before reading it.
         contentDTO_list = dbHelper.getAllLocalContent(fragment);
@@ -126,6 +135,15 @@ public class ProjectdetailFragment extends Fragment {
         return rootView;
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (gpsTurnedOn) {
+            gpsTurnedOn = false;
+            Utils.turnGPSOff(getActivity());
+        }
+    }
+
     /**
      * Does nothing when no project is loaded. Otherwise it asks the server for the "Address"
      * attribute of this Project by its content ID.
@@ -154,9 +172,9 @@ public class ProjectdetailFragment extends Fragment {
                     if (contentTypeDTO.getID()>0) {
                         Constants.contentAttributeValueViewModel=contentTypeDTO;
                         Utils.turnGPSOn(getActivity());
+                        gpsTurnedOn = true;
                         Intent intent=new Intent(getActivity(), ContentBranchFragment.class);
                         startActivity(intent);
-                        Utils.turnGPSOff(getActivity());
                     }
                     else {
                         Toast.makeText(getActivity(), "Map not available now", Toast.LENGTH_SHORT).show();
