@@ -196,7 +196,7 @@ public class VisitSiteFragment extends Fragment {
         boolean validate = false;
 
         if (eName.getText().toString().trim().length() == 0
-                && ePhone.getText().toString().length() == 0) {
+                || ePhone.getText().toString().length() == 0) {
             ePhone.setError("Please fill all blanks");
         } else if (!Utils.isValidEmail(eEmail.getText().toString())) {
             eEmail.setError("Please enter a valid mail id");
@@ -210,15 +210,16 @@ public class VisitSiteFragment extends Fragment {
 
     public void fromShowTimePickerDialog(View v) {
         DialogFragment newFragment = new TimePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "timePicker");
     }
 
     /**
-     * Declared as an inner class so onTimeSet can write to eTime. The annotation silences the lint
+     * Declared as a static nested class; onTimeSet writes to eTime of the target fragment. The annotation silences the lint
      * check for fragments that are not static.
      */
     @SuppressLint("ValidFragment")
-    public class TimePickerFragment extends DialogFragment implements
+    public static class TimePickerFragment extends DialogFragment implements
             TimePickerDialog.OnTimeSetListener {
 
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -234,7 +235,7 @@ public class VisitSiteFragment extends Fragment {
 
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Written as hour:minute without zero padding. For example, 14 and 5 give "14:5".
-            eTime.setText(hourOfDay + ":" + minute);
+            ((VisitSiteFragment) getTargetFragment()).eTime.setText(hourOfDay + ":" + minute);
 
         }
     }
@@ -323,6 +324,10 @@ public class VisitSiteFragment extends Fragment {
         if(Utils.isNetworkAvailable(getActivity()))
         {
             if (validate()) {
+                if (eSite.getSelectedItem() == null) {
+                    Toast.makeText(getContext(), "Please select a site", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // Only name, phone, email and the selected site title are put into the request.
                 visitViewModel = new VisitViewModel();
                 visitViewModel.setName(eName.getText().toString());
