@@ -97,6 +97,7 @@ public class DateAvailabilityFragment extends Fragment
                         // check.
                         if(d1.getTime() > d2.getTime()){
                             checkOutDate.setError("Please enter a valid date");
+                            return;
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -172,7 +173,5 @@ public class DateAvailabilityFragment extends Fragment
                         }
                     }
                 });
-
-        Utils.hideProgressBar(getActivity());
     }
 }
