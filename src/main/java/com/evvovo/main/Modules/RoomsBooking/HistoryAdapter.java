@@ -17,8 +17,8 @@ import com.evvovo.main.R;
 import java.util.ArrayList;
 
 /**
- * Adapter for the booking history list. Rows are read from Constants.roomBookingviewmodels by
- * position, not from the adapter's own items.
+ * Adapter for the booking history list. Rows are read from the adapter's own items by
+ * position.
  */
 public class HistoryAdapter extends ArrayAdapter<RoomBookingviewmodel> {
 
@@ -47,10 +47,9 @@ public class HistoryAdapter extends ArrayAdapter<RoomBookingviewmodel> {
         View view = getWorkingView(convertView);
         ViewHolder viewHolder = getViewHolder(view);
 
-        // Re-read on every row, so the shared list must hold at least as many entries as the
-        // adapter reports.
+        // The shared list is re-read on every row; the entry itself comes from the adapter's items.
         roomBookingviewmodels = Constants.roomBookingviewmodels;
-        RoomBookingviewmodel entry = roomBookingviewmodels.get(position);
+        RoomBookingviewmodel entry = getItem(position);
 
         viewHolder.tvType.setText(entry.getRoomTypeName());
         viewHolder.tvPrice.setText(entry.getPrice());
