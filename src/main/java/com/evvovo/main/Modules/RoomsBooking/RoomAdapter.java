@@ -145,12 +145,13 @@ public class RoomAdapter extends ArrayAdapter<RoomTypeViewModel>
     }
 
     /**
-     * This removes the item from the adapter's own list only. getView still reads rows from the
-     * shared list.
+     * This removes the item from the adapter's own list and from the shared list that getView
+     * reads rows from.
      */
     public void RefreshNoticeBoardList(int delPosition) {
 
         remove(getItem(delPosition));
+        Constants.roomTypeViewModels.remove(delPosition);
         notifyDataSetChanged();
     }
 
