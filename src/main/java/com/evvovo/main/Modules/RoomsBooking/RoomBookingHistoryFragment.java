@@ -99,9 +99,6 @@ public class RoomBookingHistoryFragment extends Fragment {
                 }
             }
         });
-        // Retrofit callbacks run asynchronously, so this line executes as soon as the call is
-        // queued, before either callback.
-        Utils.hideProgressBar(getActivity());
     }
 
     /**
