@@ -33,6 +33,7 @@ public class RoomFragment extends Fragment {
     TextView tvCheckOut;
     RelativeLayout rlDates;
     View rootView;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -100,21 +101,21 @@ public class RoomFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         ActionBar actionBar = activity.getSupportActionBar();
         if(!(Constants.isMalaysian)) {
-            actionBar.setTitle("Party Hall");
+            actionBar.setTitle("Rooms");
         } else {
             actionBar.setTitle("Party Hall");
         }
         Constants.CurrentClassName="";
-        // A fresh listener is registered on every resume. The try/catch absorbs failures when it
+        // A listener is registered on every resume and removed on pause. The try/catch absorbs failures when it
         // fires after the fragment is detached and getActivity() returns null.
         getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
-                new FragmentManager.OnBackStackChangedListener() {
+                backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
                             AppCompatActivity activity = (AppCompatActivity) getActivity();
                             ActionBar actionBar = activity.getSupportActionBar();
                             if(!(Constants.isMalaysian)) {
-                                actionBar.setTitle("Party Hall");
+                                actionBar.setTitle("Rooms");
                             } else {
                                 actionBar.setTitle("Party Hall");
                             }
@@ -127,6 +128,11 @@ public class RoomFragment extends Fragment {
 
                     }
                 });
+    }
+    @Override
+    public void onPause() {
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+        super.onPause();
     }
     public void getRooms() {
         Utils.showProgress(getActivity(), "Please wait", "Fetching Room list..");
@@ -157,8 +163,6 @@ public class RoomFragment extends Fragment {
                 }
             }
         });
-
-        Utils.dismissProgress(getActivity());
     }
 
 }
