@@ -86,7 +86,7 @@ public class SwipeAdapter extends PagerAdapter {
         if (roomTypeMediaViewModel.getFilePath() != null) {
             imgLoader.DisplayImage(Constants.ImageUrl + "Images/RoomType/" + roomTypeMediaViewModel.getFilePath(), imageView, R.drawable.loading_sqr, roomTypeMediaViewModel.getFilePath());
         } else {
-            imgLoader.DisplayImage(Constants.ImageUrl + "Images/RoomType/" + roomTypeMediaViewModel.getFilePath(), imageView, R.drawable.loading_sqr, roomTypeMediaViewModel.getFilePath());
+            imageView.setImageResource(R.drawable.loading_sqr);
         }
         // The pager needs the page attached to the container before the page object is returned.
         container.addView(itemView);
