@@ -356,6 +356,7 @@ public class SignInFragment extends Fragment {
                 @Override
                 public void failure(RetrofitError error) {
                     Utils.toastMessage(getActivity(), "Connection failed... ");
+                    Utils.hideProgressBar(getActivity());
                     OPTBoolean = false;
                     tvForgetPasswordLink.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_foreground_gray));
                 }
@@ -379,13 +380,15 @@ public class SignInFragment extends Fragment {
 
                     } catch (Exception e) {
                         Utils.toastMessage(getActivity(), e.getMessage() + "  " + e.getClass().toString(), 10000);
+                        OPTBoolean = false;
+                        tvForgetPasswordLink.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_foreground_gray));
                     } finally {
                         Utils.hideProgressBar(getActivity());
                     }
                 }
             });
-            Utils.hideProgressBar(getActivity());
         } else {
+            Utils.hideProgressBar(getActivity());
             Toast.makeText(getActivity(), "Network not available!", Toast.LENGTH_LONG).show();
             OPTBoolean = false;
             tvForgetPasswordLink.setTextColor(ContextCompat.getColor(getActivity(), R.color.text_foreground_gray));
