@@ -42,6 +42,7 @@ public class OTPVerificationFragment extends Fragment {
     Button btnVerification;
     Context context;
     BroadcastReceiver mReceiver;
+    boolean verifying;
 
     public OTPVerificationFragment() {
         // Required empty public constructor
@@ -65,7 +66,7 @@ public class OTPVerificationFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                if(etOTP.length()==6){
+                if(etOTP.length()==6 && !verifying){
                     Utils.hideKeyboard(getActivity());
                     String mobileNumber = etOTP.getText().toString();
                     if (Utils.isNetworkAvailable(getActivity())) {
@@ -87,7 +88,7 @@ public class OTPVerificationFragment extends Fragment {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(etOTP.length()==6){
+                if(etOTP.length()==6 && !verifying){
                     Utils.hideKeyboard(getActivity());
                     String mobileNumber = etOTP.getText().toString();
                     if (Utils.isNetworkAvailable(getActivity())) {
@@ -130,15 +131,7 @@ public class OTPVerificationFragment extends Fragment {
                             return;
 
                         if (simpleViewModel.getStatus().equals("true")) {
-                            DatabaseHelper db=((InitialScreenActivity)getActivity()).getDatabase();
-                            db.getAllRows("ProfileInfo");
-                            if(db.getRowCount("ProfileInfo")==0){
-                                long resultcode = db.insertRowIntoProfileInfoTable(userViewModel);
-                                Log.d("Sample Kitchen", "Record inserted " + resultcode);
-                                Intent myIntent = new Intent(getActivity(), MainActivity.class);
-                                startActivity(myIntent);
-                                getActivity().finish();
-                            }
+                            Utils.toastMessage(getActivity(), "OTP resent");
                         }
                     } catch (Exception ex) {
                         Utils.toastMessage(getActivity(), ex.getMessage() + "  " + ex.getClass().toString(), 10000);
@@ -165,9 +158,11 @@ public class OTPVerificationFragment extends Fragment {
         String verfyOTPjson = gson.toJson(verifyOtpDTO);
         if(Utils.isNetworkAvailable(getActivity()))
         {
+            verifying = true;
             ((InitialScreenActivity)getActivity()).getServicesAPI().getVerifyOTP(verifyOtpDTO, new Callback<SimpleViewModel>() {
                 @Override
                 public void failure(RetrofitError error) {
+                    verifying = false;
                     Utils.toastMessage(getActivity(), "Connection failed... ");
                     Utils.hideProgressBar(getActivity());
                 }
@@ -175,6 +170,7 @@ public class OTPVerificationFragment extends Fragment {
 
                 @Override
                 public void success(SimpleViewModel simpleViewModel, Response registeredResponse) {
+                    verifying = false;
                     try {
                         if (Utils.checkIfException(getActivity(), simpleViewModel))
                             return;
