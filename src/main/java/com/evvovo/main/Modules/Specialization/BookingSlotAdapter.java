@@ -57,6 +57,8 @@ public class BookingSlotAdapter extends FragmentPagerAdapter
     @Override
     public CharSequence getPageTitle(int position)
     {
+        if (categoryViewModelList == null)
+            return super.getPageTitle(position);
         return  categoryViewModelList.get(position).getName();
     }
 
