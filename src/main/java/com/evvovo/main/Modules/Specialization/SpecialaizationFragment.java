@@ -70,6 +70,7 @@ public class SpecialaizationFragment extends Fragment {
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                mSwipeRefreshLayout.setRefreshing(false);
                 if(Utils.isNetworkAvailable(getActivity())){
                     getAllSpecialization();
                 }
