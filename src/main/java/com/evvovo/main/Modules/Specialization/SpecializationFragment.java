@@ -77,6 +77,7 @@ public class SpecializationFragment extends Fragment {
                     // visible.
                     SpecializationList=dbHelper.getSPECIALIZATIONList();
                     loadSpecializationList(SpecializationList);
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(getActivity(), "Check your network connection",Toast.LENGTH_LONG).show();
                 }
             }
@@ -139,6 +140,7 @@ public class SpecializationFragment extends Fragment {
             public void failure(RetrofitError error) {
                 Utils.toastMessage(getActivity(), "Specialization connection failed... ");
                 Utils.hideProgressBar(getActivity());
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
