@@ -36,6 +36,7 @@ public class TermsConditionFragment extends Fragment {
      */
     private String content = "Please wait loading!";
     private ProgressDialog progDailog;
+    private FragmentManager.OnBackStackChangedListener backStackListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -103,9 +104,9 @@ public class TermsConditionFragment extends Fragment {
         final AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Terms & condition");
         Constants.CurrentClassName="TermsConditionFragment";
-        // Resets the title and current-class name after back-stack changes. A listener is added on
-        // every resume.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // Resets the title and current-class name after back-stack changes. The listener is added on
+        // resume and removed on pause.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 try {
@@ -116,6 +117,16 @@ public class TermsConditionFragment extends Fragment {
 
                 }
             }
-        });
+        };
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
+    }
+
+    @Override
+    public void onPause() {
+        if (backStackListener != null) {
+            getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onPause();
     }
 }
