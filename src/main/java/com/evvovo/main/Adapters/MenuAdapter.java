@@ -35,7 +35,6 @@ public class MenuAdapter extends ArrayAdapter<MenuViewModel> {
         // resources.
         viewHolder.menuIcon.setImageResource(entry.imageID);
 
-        this.notifyDataSetChanged();
         // Every row gets the same drawerMenuBackground colour, whatever its position.
         view.setBackgroundColor(mapContext.getResources().getColor(R.color.drawerMenuBackground));
         return view;

@@ -54,7 +54,6 @@ public class ConsultantAdaptor extends ArrayAdapter<BranchConsultantDTO> {
         // default_profile is passed as the fallback drawable.
         imgLoader.DisplayImage(com.evvovo.main.Helpers.Constants.ImageUrl + "Images/Category/" + modelList.get(position).getImageUrl(), viewHolder.categoryIcon, R.drawable.default_profile, modelList.get(position).getName());
 
-        this.notifyDataSetChanged();
         return workingView;
     }
 

@@ -41,7 +41,6 @@ public class BranchAdapter extends ArrayAdapter<BranchDTO> {
         viewHolder.BranchName.setText(entry.getName());
         viewHolder.Address.setText(BindTheShipingAddress(entry.getAddress()));
 
-        notifyDataSetChanged();
         view.setBackgroundColor(Color.WHITE);
         return view;
     }

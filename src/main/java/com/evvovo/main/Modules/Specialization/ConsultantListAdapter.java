@@ -45,7 +45,6 @@ public class ConsultantListAdapter extends ArrayAdapter<BranchConsultantDTO> {
         // Loads the consultant photo into the row with default_profile as the placeholder. The
         // consultant's name is passed along as well.
         imgLoader.DisplayImage(entry.getImageUrl(), viewHolder.consultantImage, R.drawable.default_profile,entry.getName());
-        notifyDataSetChanged();
         return view;
     }
 
