@@ -45,6 +45,7 @@ public class AddressDeliveryFragment extends Fragment {
     AddressAdapter addressAdapter;
     String callingFramThis;
     TextView informationTap;
+    FragmentManager.OnBackStackChangedListener backStackListener;
     /**
      * When this constructor is used, callingFramThis stays null, so the cart header stays hidden
      * and tapping an address does nothing.
@@ -176,10 +177,10 @@ public class AddressDeliveryFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Address");
         Constants.CurrentClassName = "AddressDeliveryFragment";
-        // Each onResume registers one more listener, and none is removed here. Each listener
+        // Each onResume registers a listener, and onPause removes it. The listener
         // restores the title and class name. Its exceptions are swallowed, for example when
         // getActivity() returns null after detaching.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     @Override
                     public void onBackStackChanged() {
@@ -192,6 +193,12 @@ public class AddressDeliveryFragment extends Fragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
     /**
      * Loads the profile stored under ID 1 to get the user ID for the request. If that read throws,

@@ -39,6 +39,7 @@ public class TableDetailDescriptionFragment extends Fragment {
     View rootView;
     TextView tvName,tvPhone,tvEmail,tvDate,tvTime,tvPersons,tvRemarks,tvStatus,tvBookedStatusValue;
     FancyButton btn_confirm,btn_cancel;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Empty constructor for when the framework re-creates the fragment. It leaves
@@ -153,7 +154,7 @@ public class TableDetailDescriptionFragment extends Fragment {
         Constants.CurrentClassName = "TableDetailDescriptionFragment";
 
         getActivity().getSupportFragmentManager()
-                .addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+                .addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
                     // Restores the title and current class name when the back stack changes
                     @Override
                     public void onBackStackChanged() {
@@ -168,6 +169,12 @@ public class TableDetailDescriptionFragment extends Fragment {
                     };
 
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     /**

@@ -45,6 +45,7 @@ public class ProductDishTapFragment extends Fragment {
     public Switch switchButton;
     ProductDishTapFragment productTapFragment;
     CategoryViewModel categoryViewModel;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Also writes Constants.Position, so the static value reflects the most recently built
@@ -172,7 +173,7 @@ public class ProductDishTapFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         activity.getSupportActionBar().setTitle("Items");
         Constants.CurrentClassName="";
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 try {
@@ -184,6 +185,12 @@ public class ProductDishTapFragment extends Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     /**

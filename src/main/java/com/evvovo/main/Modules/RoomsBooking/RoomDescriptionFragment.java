@@ -58,6 +58,7 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
     int position;
     private ProgressDialog progDailog;
     TextView tvHeader;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * Android recreates fragments through the no-argument constructor. After recreation position
@@ -219,9 +220,9 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
         Constants.CurrentClassName = "RoomDescriptionFragment";
 
         // Screens added on top do not trigger onResume when they are popped, so this listener
-        // restores the title and screen name instead. Each resume registers another listener, and
-        // none are removed here.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // restores the title and screen name instead. Each resume registers a listener, and
+        // onPause removes it.
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 // Exceptions are swallowed, for example when the activity is gone after a detach.
@@ -240,6 +241,12 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     public void bookRooms() {
@@ -301,8 +308,6 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
                 }
             }
         });
-        // Executes as soon as the asynchronous call is queued, before either callback.
-        Utils.hideProgressBar(getActivity());
 
     }
 

@@ -45,6 +45,7 @@ public class RoomHistoryDetailFrgament extends Fragment {
     String StartDate;
     String EndDate;
     RoomBookingviewmodel roomBookingviewmodel;
+    FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
      * The framework recreates fragments through the no-argument constructor. In that case position
@@ -124,7 +125,7 @@ public class RoomHistoryDetailFrgament extends Fragment {
         Constants.CurrentClassName = "RoomHistoryDetailFrgament";
         // Every back stack change resets the title and CurrentClassName. The catch covers calls
         // made after detach, when getActivity() is null.
-        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener =
                 new FragmentManager.OnBackStackChangedListener() {
                     public void onBackStackChanged() {
                         try {
@@ -137,6 +138,12 @@ public class RoomHistoryDetailFrgament extends Fragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
     /**
