@@ -79,6 +79,10 @@ public class AllVideosFragment extends Fragment
 				{
 					getAllAlbumImages(selecetedAlbumID);
 				}
+				else
+				{
+					mSwipeRefreshLayout.setRefreshing(false);
+				}
 			}
 		});
 
