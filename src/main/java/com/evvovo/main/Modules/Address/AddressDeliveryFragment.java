@@ -117,6 +117,7 @@ public class AddressDeliveryFragment extends Fragment {
                 if(Utils.isNetworkAvailable(getActivity())) {
                     AddressDeliveryFragment.this.getAddressFromServer();
                 }else{
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Utils.showNoNetworkFragmentMainActivity((MainActivity)getActivity());
                 }
             }

@@ -105,6 +105,7 @@ public class ConsultantListFragment extends Fragment {
                     getAllConsultantFromServer();
 
                 } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Utils.showNoNetworkFragmentMainActivity((MainActivity) getActivity());
                 }
             }
