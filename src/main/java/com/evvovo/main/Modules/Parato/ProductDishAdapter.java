@@ -302,7 +302,7 @@ public class ProductDishAdapter extends ArrayAdapter<ProductViewModel> {
                         @Override
                         public void success(CartLineItemViewModelResponseTo cartLineItemViewModelResponseTo, Response registeredResponse) {
                             try {
-                                CartLineItemViewModel returnModel = (CartLineItemViewModel) cartLineItemViewModelResponseTo.getResult();
+                                CartLineItemViewModel returnModel = cartLineItemViewModelResponseTo.getResult();
 
                                 CartManager obj = new CartManager(con);
                                 // The cart is reloaded from the server in addition to appending
@@ -387,9 +387,9 @@ public class ProductDishAdapter extends ArrayAdapter<ProductViewModel> {
             @Override
             public void success(WishListModelResponseTo cartViewModelResponseTo, Response registeredResponse) {
                 try {
-                    ArrayList<WishlistViewModel> wishlistViewModels = (ArrayList<WishlistViewModel>) cartViewModelResponseTo.getResult();
-                    // The result is cast to ArrayList; a null result throws here, and the finally
-                    // block still hides the loader.
+                    ArrayList<WishlistViewModel> wishlistViewModels = cartViewModelResponseTo.getResult();
+                    // A null result throws at size() below, and the finally block still hides
+                    // the loader.
                     if(wishlistViewModels.size() != 0) {
                         dbHelper.insertRowIntoWishListTable(wishlistViewModels);
                         wishlistViewModels = dbHelper.getAllWishList();

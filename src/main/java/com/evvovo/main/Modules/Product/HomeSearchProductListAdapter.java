@@ -108,7 +108,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
         // Every product needs at least one variant, because get(0) here, in the price block and
         // for the cart count throws on an empty list. The row label always starts on the first
         // variant.
-        viewHolder.sp_quantity.setText(((ProductVariantViewModel) entry.getProductVariantList().get(0)).getDescription());
+        viewHolder.sp_quantity.setText(entry.getProductVariantList().get(0).getDescription());
         viewHolder.selectedVariantIndex = 0;
 
         if(entry.getProductAttributeList().size() > 0 ) {
@@ -182,7 +182,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                         viewHolder.selectedVariantIndex = variantListPosition;
                         if (entry.getProductVariantList().size() != 0) {
 
-                            ProductVariantViewModel item = (ProductVariantViewModel) entry.getProductVariantList().get(variantListPosition);
+                            ProductVariantViewModel item = entry.getProductVariantList().get(variantListPosition);
                             // A variant whose discounted price is 0 shows its full price, as the
                             // row does when it is bound.
                             if (item != null) {
@@ -246,12 +246,12 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
 
         // A discounted price of 0 means the row shows the first variant's full price instead. Both
         // branches read the first variant.
-        if(entry.getProductVariantList() != null  && entry.getProductVariantList().size() != 0 && entry.getProductVariantList().get(0) != null  && ((ProductVariantViewModel) entry.getProductVariantList().get(0)).getDiscountedPrice().doubleValue() != 0.0 ){
+        if(entry.getProductVariantList() != null  && entry.getProductVariantList().size() != 0 && entry.getProductVariantList().get(0) != null  && entry.getProductVariantList().get(0).getDiscountedPrice().doubleValue() != 0.0 ){
 
-            viewHolder.tv_price.setText(String.valueOf(((ProductVariantViewModel) entry.getProductVariantList().get(0)).getDiscountedPrice().toString()));
+            viewHolder.tv_price.setText(String.valueOf(entry.getProductVariantList().get(0).getDiscountedPrice().toString()));
         }else{
 
-            viewHolder.tv_price.setText(String.valueOf(((ProductVariantViewModel) entry.getProductVariantList().get(0)).getPrice().toString()));
+            viewHolder.tv_price.setText(String.valueOf(entry.getProductVariantList().get(0).getPrice().toString()));
         }
 
         // Without an image name the loader gets the bare folder path and the fixed key
@@ -264,7 +264,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
 
         // The plus and minus buttons parse and change this text, so it must stay a plain integer
         // string.
-        viewHolder.tv_quantity.setText(String.valueOf(((ProductVariantViewModel) entry.getProductVariantList().get(0)).getCartCount()));
+        viewHolder.tv_quantity.setText(String.valueOf(entry.getProductVariantList().get(0).getCartCount()));
 
         if (viewHolder.addWishList != null) {
 
@@ -282,7 +282,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                     productModel = getItem(position);
 
                     if (getItem(position).getProductVariantList() != null && getItem(position).getProductVariantList().size() !=0) {
-                        productVariantModel = (ProductVariantViewModel) getItem(position).getProductVariantList().get(0);
+                        productVariantModel = getItem(position).getProductVariantList().get(0);
                     }
 
                     final Dialog dialog = new Dialog(con);
@@ -539,9 +539,9 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                         cartLineItemViewModel.setCartID(cartViewModel.getID());
                         // Each request adds one unit as its own line item.
                         cartLineItemViewModel.setQuantity(1.0);
-                        cartLineItemViewModel.setMRP(((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex)).getPrice());
-                        cartLineItemViewModel.setProductVariant((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex));
-                        cartLineItemViewModel.setDiscountedPrice(((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex)).getDiscountPrice());
+                        cartLineItemViewModel.setMRP(proModel.getProductVariantList().get(selectedIndex).getPrice());
+                        cartLineItemViewModel.setProductVariant(proModel.getProductVariantList().get(selectedIndex));
+                        cartLineItemViewModel.setDiscountedPrice(proModel.getProductVariantList().get(selectedIndex).getDiscountPrice());
 
                         final Gson gson = new Gson();
                         gson.toJson(cartLineItemViewModel);
@@ -615,9 +615,9 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
                     final CartLineItemViewModel cartLineItemViewModel = new CartLineItemViewModel();
                     cartLineItemViewModel.setCartID(cartViewModel.getID());
                     cartLineItemViewModel.setQuantity(1.0);
-                    cartLineItemViewModel.setMRP(((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex)).getPrice());
-                    cartLineItemViewModel.setProductVariant((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex));
-                    cartLineItemViewModel.setDiscountedPrice(((ProductVariantViewModel) proModel.getProductVariantList().get(selectedIndex)).getDiscountPrice());
+                    cartLineItemViewModel.setMRP(proModel.getProductVariantList().get(selectedIndex).getPrice());
+                    cartLineItemViewModel.setProductVariant(proModel.getProductVariantList().get(selectedIndex));
+                    cartLineItemViewModel.setDiscountedPrice(proModel.getProductVariantList().get(selectedIndex).getDiscountPrice());
 
                     Gson gson = new Gson();
                     gson.toJson(cartLineItemViewModel);
@@ -861,7 +861,7 @@ public class HomeSearchProductListAdapter extends ArrayAdapter<ProductViewModel>
         if(currentQtyValue > 0) {
 
             UserViewModel model = dbHelper.getProfileInfo(1L);
-            ((MainActivity) con).getServicesAPI().RemoveProductCount(model.getID(),entry.getID(),((ProductVariantViewModel) entry.getProductVariantList().get(SelectedIndex)).getID(),new Callback<SingleProductViewModelResponseTo>() {
+            ((MainActivity) con).getServicesAPI().RemoveProductCount(model.getID(),entry.getID(),entry.getProductVariantList().get(SelectedIndex).getID(),new Callback<SingleProductViewModelResponseTo>() {
                 @Override
                 public void failure(RetrofitError error) {
                     Utils.toastMessage(con, con.getResources().getString(R.string.toast_connection_failed));

@@ -162,7 +162,7 @@ public class ProductListAdapter extends ArrayAdapter<ProductViewModel> {
         // click handler, which opens the popup only when there is more than one variant.
         if (entry.getProductVariantList() != null && entry.getProductVariantList().size() > 1) {
             viewHolder.sp_quantity.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_down, 0);
-            viewHolder.sp_quantity.setPadding((int) Utils.dpToPx(con, 10), 0, 0, 0);
+            viewHolder.sp_quantity.setPadding(Utils.dpToPx(con, 10), 0, 0, 0);
             viewHolder.sp_quantity.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.custom_spinner_style));
         } else {
             viewHolder.sp_quantity.setPadding(0, 0, 0, 0);

@@ -78,7 +78,7 @@ public class SwipeAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        RoomTypeMediaViewModel roomTypeMediaViewModel = (RoomTypeMediaViewModel) roomTypeViewModels.getRoomTypeMediaList().get(position);
+        RoomTypeMediaViewModel roomTypeMediaViewModel = roomTypeViewModels.getRoomTypeMediaList().get(position);
         View itemView = layoutInflater.inflate(R.layout.swipe_page_2, container, false);
         ImageView imageView = (ImageView) itemView.findViewById(R.id.image);
         TextView title = (TextView) itemView.findViewById(R.id.title);

@@ -97,7 +97,7 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                             // position is the page's date index and _position is
                                             // the tapped cell. The slot id is held in slotId until
                                             // the user answers the dialog.
-                                            slotId = ((AvailableSlotsViewModel) consultantAvailableDateViewModels.get(position).getAvailableSlots().get(_position)).getBookingAvaliabilityID();
+                                            slotId = consultantAvailableDateViewModels.get(position).getAvailableSlots().get(_position).getBookingAvaliabilityID();
                                             new AlertDialog.Builder(getActivity()).
                                                     setTitle(R.string.Booking_Dialog_Title)
                                                     .setMessage(R.string.do_you_want_to_book).

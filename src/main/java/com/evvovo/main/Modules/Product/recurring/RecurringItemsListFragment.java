@@ -152,7 +152,7 @@ public class RecurringItemsListFragment extends Fragment {
             ProductViewModel viewModel = recurringOrderItems.get(position).getProductDTO();
             // Each product needs at least one variant. The first variant supplies the price and
             // description shown on the row.
-            ProductVariantViewModel variant = (ProductVariantViewModel) viewModel.getProductVariantList().get(0);
+            ProductVariantViewModel variant = viewModel.getProductVariantList().get(0);
 
             Picasso.with(getActivity())
                     .load(Constants.ImageUrl + "Images/Products/" + viewModel.getImageUrl())

@@ -100,7 +100,7 @@ public class RecurringTabFragment extends Fragment implements TabLayout.OnTabSel
                 try {
                     List<RecurringViewModel> models = simpleViewModelResponseTo.getResult();
                     if (models != null && models.size() != 0) {
-                        recurringViewModels = (ArrayList<RecurringViewModel>) simpleViewModelResponseTo.getResult();
+                        recurringViewModels = simpleViewModelResponseTo.getResult();
                         FilterListView(recurringViewModels);
                     }
                 } catch (Exception e) {
