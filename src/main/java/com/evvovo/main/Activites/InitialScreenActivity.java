@@ -295,7 +295,7 @@ public class InitialScreenActivity extends FragmentActivity {
 					return;
 				}
 				   
-				   int diffInDays = (int) ((CurrentDate.getTime() - lastCheckedDate.getTime())/ (1000 * 60 * 60 * 24));
+				   int diffInDays = (int) ((CurrentDate.getTime() - lastCheckedDate.getTime())/ DAY_IN_MILLISECONDS);
 				   if(diffInDays > 0){
 					   optionalUpdate(result.getOptionalUpdateText());
 				   }else{

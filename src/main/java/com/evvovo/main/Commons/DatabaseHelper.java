@@ -275,8 +275,7 @@ public class DatabaseHelper {
     /**
      * The order here fixes the cursor positions for ProfileInfo: _id 0, username 1, emailID 2,
      * mobileNumber 3, password 4, userId 5, ImagePath 6, Notification 7. These are the same
-     * numbers as the COL_ constants and the indices getProfileInfo reads, so all three must change
-     * together.
+     * numbers as the COL_ constants, which getProfileInfo reads, so both must change together.
      */
     public static final String[] TABLE_PROFILE_INFO_ALL_KEYS = new String[] { KEY_ROWID,
             KEY_NAME, KEY_EMAILID, KEY_MOBILE_NUMBER, KEY_PASSWORD,KEY_USERID,
@@ -1956,9 +1955,7 @@ public class DatabaseHelper {
         initialValues.put(KEY_CONTENT_FILEPATH, contentDTO.getMediaPath());
         initialValues.put(KEY_CONTENT_HAVE_LOCAL, 1);
 
-       int result = db.update(TABLE_CONTENT, initialValues, KEY_CONTENT_ID+" = ?", new String[] { String.valueOf(contentDTO.getID()) });
-
-        return result;
+       return db.update(TABLE_CONTENT, initialValues, KEY_CONTENT_ID+" = ?", new String[] { String.valueOf(contentDTO.getID()) });
     }
 
     /**
@@ -2337,13 +2334,13 @@ public class DatabaseHelper {
 
         UserViewModel model = new UserViewModel();
         Cursor c = getRow(rowId,TABLE_PROFILE_INFO);
-        model.setID(c.getInt(5));
-        model.setName(c.getString(1));
-        model.setEmailID(c.getString(2));
-        model.setPhoneNumber(c.getString(3));
-        model.setPassword(c.getString(4));
-        model.setImagePath(c.getString(6));
-        model.setNotifications(c.getInt(7)==1?true:false);
+        model.setID(c.getInt(COL_USERID));
+        model.setName(c.getString(COL_NAME));
+        model.setEmailID(c.getString(COL_EMAILID));
+        model.setPhoneNumber(c.getString(COL_MOBILE_NUMBER));
+        model.setPassword(c.getString(COL_PASSWORD));
+        model.setImagePath(c.getString(COL_IMAGE_PATH));
+        model.setNotifications(c.getInt(COL_NOTIFICATION)==1?true:false);
         c.close();
         return model;
     }

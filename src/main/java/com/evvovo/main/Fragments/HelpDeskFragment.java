@@ -33,10 +33,9 @@ public class HelpDeskFragment extends Fragment {
     TextView tvaddress;
     Button btncall;
     /**
-     * Request code sent with the permission request; onRequestPermissionsResult matches the
-     * literal 100, so the two must stay equal.
+     * Request code sent with the permission request; onRequestPermissionsResult matches it.
      */
-    int MY_PERMISSIONS_REQUEST_CALL =100;
+    final int MY_PERMISSIONS_REQUEST_CALL =100;
     Activity mActivity;
     RelativeLayout btnBack;
     @Override
@@ -114,7 +113,7 @@ public class HelpDeskFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 100: {
+            case MY_PERMISSIONS_REQUEST_CALL: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

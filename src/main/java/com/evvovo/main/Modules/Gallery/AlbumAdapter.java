@@ -169,8 +169,7 @@ public class AlbumAdapter extends ArrayAdapter<ResponseViewModel> {
 	            InputStream inputStream = urlConnection.getInputStream();
 	            if (inputStream != null) {
 	                // decodeStream returns null when the data is not a decodable image.
-	                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-	                return bitmap;
+	                return BitmapFactory.decodeStream(inputStream);
 	            } 
 	        } catch (Exception e) {
 	            if (urlConnection != null) {

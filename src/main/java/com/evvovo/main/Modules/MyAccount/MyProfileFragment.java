@@ -60,7 +60,7 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 public class MyProfileFragment extends Fragment {
-    int MY_PERMISSIONS_REQUEST_CAMERA = 100;
+    final int MY_PERMISSIONS_REQUEST_CAMERA = 100;
     FancyButton btnCancel, btnUpdate;
     EditText etName;
     TextView tvMobileNumber, tvEmailID;
@@ -474,9 +474,8 @@ public class MyProfileFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
-            // 100 is MY_PERMISSIONS_REQUEST_CAMERA. Results for request codes 2 and 3 pass through
-            // the switch without any action.
-            case 100:
+            // Results for request codes 2 and 3 pass through the switch without any action.
+            case MY_PERMISSIONS_REQUEST_CAMERA:
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 } else {

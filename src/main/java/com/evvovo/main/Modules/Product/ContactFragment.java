@@ -39,7 +39,7 @@ public class ContactFragment extends Fragment {
   ImageView BusinessLogo;
   ImageLoader imgLoader;
   BusinessViewModel businessViewModel;
-  int MY_PERMISSIONS_REQUEST_CALL=100;
+  final int MY_PERMISSIONS_REQUEST_CALL=100;
   RelativeLayout btncall;
   @Nullable
   @Override
@@ -124,9 +124,8 @@ public class ContactFragment extends Fragment {
   public void onRequestPermissionsResult(int requestCode,
                                          String permissions[], int[] grantResults) {
     switch (requestCode) {
-      // 100 matches MY_PERMISSIONS_REQUEST_CALL. A grant needs no action here because the call
-      // button checks the permission itself.
-      case 100: {
+      // A grant needs no action here because the call button checks the permission itself.
+      case MY_PERMISSIONS_REQUEST_CALL: {
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
           && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -159,9 +158,9 @@ public class ContactFragment extends Fragment {
     );
     ((MainActivity) getActivity()).getServicesAPI().getBusiness(new Callback<BusinessViewmodelResponseTo>() {
       @Override
-      public void success(BusinessViewmodelResponseTo CatTo, Response Response) {
+      public void success(BusinessViewmodelResponseTo businessViewmodelResponseTo, Response Response) {
         try {
-          BusinessViewModel result = CatTo.result;
+          BusinessViewModel result = businessViewmodelResponseTo.result;
           Utils.hideProgressBar(getActivity());
           // Only an ID above 0 counts as a found business. Otherwise the views keep their layout
           // text and businessViewModel stays blank.

@@ -345,8 +345,7 @@ public class ProductListFragment extends Fragment {
 
     private String getJsonString(ProductPagination productPagination) {
         Gson gson = new Gson();
-        String json = gson.toJson(productPagination);
-        return json;
+        return gson.toJson(productPagination);
     }
 
     /**
