@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private String[] mMenuTitles;
     private DrawerLayout mDrawerLayout;
     private ListView mDrawerList;
-    private RelativeLayout ll;
+    private RelativeLayout leftDrawerView;
 
     private CharSequence mDrawerTitle;
     private CharSequence mTitle;
@@ -855,8 +855,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 cx = (width / 2) + x;
                 cy = (height / 2) + y;
 
-                Constants.cartX = (int) cx;
-                Constants.cartY = (int) cy;
+                Constants.cartX = cx;
+                Constants.cartY = cy;
 
                 iv_activitytransactions.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
@@ -882,7 +882,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
-        ll = (RelativeLayout) findViewById(R.id.left_drawer_view);
+        leftDrawerView = (RelativeLayout) findViewById(R.id.left_drawer_view);
         mDrawerList = (ListView) findViewById(R.id.list_slidermenu);
 
 
@@ -912,10 +912,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             menuViewModelList.add(menuViewModel);
         }
 
-        MenuAdapter taskListAdapter = new MenuAdapter(this, R.layout.drawer_list_item);
-        taskListAdapter.addAll(menuViewModelList);
+        MenuAdapter menuAdapter = new MenuAdapter(this, R.layout.drawer_list_item);
+        menuAdapter.addAll(menuViewModelList);
 
-        mDrawerList.setAdapter(taskListAdapter);
+        mDrawerList.setAdapter(menuAdapter);
         mDrawerList.setBackgroundColor(Color.WHITE);
 
         mDrawerList.setOnItemClickListener(new DrawerItemClickListener());
@@ -1169,7 +1169,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // update selected item and title, then close the drawer
         mDrawerList.setItemChecked(position, true);
         setTitle(mMenuTitles[position]);
-        mDrawerLayout.closeDrawer(ll);
+        mDrawerLayout.closeDrawer(leftDrawerView);
     }
 
     /**
@@ -1177,7 +1177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * untouched. A failure only hides the progress bar.
      */
     public void getAllChatListFromServer(){
-        UserViewModel userViewModel = getUser_2();
+        UserViewModel userViewModel = getSignedInUser();
         getServicesAPI().getAllChatThreadList(userViewModel.getID(),new Callback<ChatThreadDTOResponseTo>() {
             @Override
             public void failure(RetrofitError error) {
@@ -1646,7 +1646,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Returns a fresh UserViewModel when the profile lookup throws, so callers always get a
      * non-null object.
      */
-    public UserViewModel getUser_2() {
+    public UserViewModel getSignedInUser() {
         final DatabaseHelper adapter = getDatabase();
         UserViewModel userViewModel = new UserViewModel();
         try {

@@ -108,12 +108,12 @@ DatabaseHelper myDb;
         // Clears every notification this app has posted, image ones included, before posting this
         // one.
         mNotificationManager.cancelAll();
-        Intent inttn = new Intent(this, MainActivity.class);
+        Intent notificationIntent = new Intent(this, MainActivity.class);
 
-        inttn.putExtra("From", "Notification");
+        notificationIntent.putExtra("From", "Notification");
         // Request code 0 and flags 0 reuse one PendingIntent for all text notifications; its extra
         // is constant, so this does not matter here.
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, inttn,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,
                 0);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
                 this).setContentTitle(Title)
@@ -131,19 +131,19 @@ DatabaseHelper myDb;
      * Returns null on IOException or undecodable data.
      */
     private Bitmap getImageFromUrl(String urlStr) {
-        Bitmap mIcon11 = null;
+        Bitmap image = null;
         try {
             URL url = new URL(urlStr);
             InputStream in = url.openConnection().getInputStream();
             try {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                image = BitmapFactory.decodeStream(in);
             } finally {
                 in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return mIcon11;
+        return image;
     }
     private int getSmallIcon() {
         return R.drawable.notification_small_icon;

@@ -187,7 +187,7 @@ public class BranchListFragment extends Fragment {
  /**
   * The request code that onRequestPermissionsResult matches against.
   */
- int MY_PERMISSIONS_REQUEST_CALL=100;
+ int MY_PERMISSIONS_REQUEST_LOCATION=100;
     private void CheckLocationPermissions(){
         int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
                 ACCESS_FINE_LOCATION);
@@ -197,9 +197,9 @@ public class BranchListFragment extends Fragment {
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                     ACCESS_FINE_LOCATION)) {
 
-                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
+                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_LOCATION);
             } else {
-                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_CALL);
+                requestPermissions(new String[]{ACCESS_FINE_LOCATION},MY_PERMISSIONS_REQUEST_LOCATION);
             }
 
         }
@@ -214,7 +214,7 @@ public class BranchListFragment extends Fragment {
     @TargetApi(23)
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode == MY_PERMISSIONS_REQUEST_CALL) {
+        if (requestCode == MY_PERMISSIONS_REQUEST_LOCATION) {
             // The length check comes before reading grantResults[0]. A cancelled request arrives
             // with empty arrays.
             if ((permissions.length == 1) && (Manifest.permission.ACCESS_FINE_LOCATION.equals(permissions[0])) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {

@@ -310,8 +310,8 @@ public class ConsultantSlotFragment extends Fragment {
         // Adding DAY_OF_YEAR rolls over month and year ends, so 12/20/2024 gives an end date of
         // 01/19/2025. Both dates use the default time zone.
         calendar.add(Calendar.DAY_OF_YEAR,30);
-        Date alsoNow = calendar.getTime();
-        String endDate = new SimpleDateFormat("MM/dd/yyyy").format(alsoNow);
+        Date endDay = calendar.getTime();
+        String endDate = new SimpleDateFormat("MM/dd/yyyy").format(endDay);
 
         bookingAvailabilityDTO.setBranchID(branchConsultantDTO.getBranchID());
         bookingAvailabilityDTO.setConsultantID(branchConsultantDTO.getID());

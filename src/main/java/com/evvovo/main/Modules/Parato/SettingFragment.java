@@ -41,7 +41,7 @@ public class SettingFragment extends Fragment{
     LinearLayout l_notification, l_rating, l_about, l_report, l_EditProfile, l_feedback;
 
     Switch switchButton;
-    MenuAdapter taskListAdapter;
+    MenuAdapter menuAdapter;
 
     private String[] mMenuTitles;
 

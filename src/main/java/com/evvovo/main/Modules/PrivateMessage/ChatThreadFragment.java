@@ -168,8 +168,8 @@ public class ChatThreadFragment extends Fragment {
     public void CreateChatThread(String title){
         Utils.showProgressBar(getActivity(), "Please wait", "Creating Chat list..");
 
-        // The thread is built for the user returned by getUser_2; no thread ID is set locally.
-        UserViewModel userViewModel = ((MainActivity)getActivity()).getUser_2();
+        // The thread is built for the user returned by getSignedInUser; no thread ID is set locally.
+        UserViewModel userViewModel = ((MainActivity)getActivity()).getSignedInUser();
         userViewModel.getID();
 
         ChatThreadDTO ChatThreadViewModel = new ChatThreadDTO();
@@ -218,7 +218,7 @@ public class ChatThreadFragment extends Fragment {
         // Both callbacks hide this progress bar.
         Utils.showProgressBar(getActivity(), "Please wait", "Fetching Chat list..");
 
-        UserViewModel userViewModel = ((MainActivity)getActivity()).getUser_2();
+        UserViewModel userViewModel = ((MainActivity)getActivity()).getSignedInUser();
         long userId = userViewModel.getID();
 
         ((MainActivity)getActivity()).getServicesAPI()

@@ -191,8 +191,8 @@ public class SignUpFragment extends Fragment {
 
 							}
 						} else {
-							LayoutInflater vistarComanda = getActivity().getLayoutInflater();
-							Utils.ShowAlert(getContext(), vistarComanda, "Username already exists.");
+							LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+							Utils.ShowAlert(getContext(), layoutInflater, "Username already exists.");
 						}
 					} catch (Exception ex) {
 						Utils.toastMessage(getActivity(), ex.getMessage() + "  " + ex.getClass().toString(), 10000);

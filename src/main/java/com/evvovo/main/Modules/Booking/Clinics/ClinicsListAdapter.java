@@ -217,10 +217,10 @@ public class ClinicsListAdapter extends ArrayAdapter<BranchDTO> {
                 // granted.
                 googleMap[0].setMyLocationEnabled(true);
                 // For dropping a marker at a point on the Map
-                LatLng sydney = new LatLng(addressViewModel.getLatitude(), addressViewModel.getLongitude());
-                googleMap[0].addMarker(new MarkerOptions().position(sydney).title("Marker Title").snippet("Marker Description"));
+                LatLng clinicPosition = new LatLng(addressViewModel.getLatitude(), addressViewModel.getLongitude());
+                googleMap[0].addMarker(new MarkerOptions().position(clinicPosition).title("Marker Title").snippet("Marker Description"));
                 // For zooming automatically to the location of the marker
-                CameraPosition cameraPosition = new CameraPosition.Builder().target(sydney).zoom(12).build();
+                CameraPosition cameraPosition = new CameraPosition.Builder().target(clinicPosition).zoom(12).build();
                 googleMap[0].animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             }
         });

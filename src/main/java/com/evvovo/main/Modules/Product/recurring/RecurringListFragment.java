@@ -599,8 +599,8 @@ public class RecurringListFragment extends Fragment {
      * selects only Monday, because the second piece is " Friday".
      */
     public void setWeekDays(RecurringViewModel model) {
-        String days0 = model.getSelectedDays();
-        String[] value = (days0 != null ? days0 : "").split(",");
+        String selectedDaysCsv = model.getSelectedDays();
+        String[] value = (selectedDaysCsv != null ? selectedDaysCsv : "").split(",");
         List selectedDays = Arrays.asList(value);
         List days = Arrays.asList(dayArray);
         for (int i = 0; i < days.size(); i++) {
@@ -622,8 +622,8 @@ public class RecurringListFragment extends Fragment {
      * string splits to one empty piece and leaves every date unselected.
      */
     public void setMonthDates(RecurringViewModel model) {
-        String dates0 = model.getSelectedDates();
-        String[] value = (dates0 != null ? dates0 : "").split(",");
+        String selectedDatesCsv = model.getSelectedDates();
+        String[] value = (selectedDatesCsv != null ? selectedDatesCsv : "").split(",");
         List selectedDates = Arrays.asList(value);
         for (int i = 0; i < monthDays.size(); i++) {
             TextView monthDateButton = monthDateButtonList.get(i);
