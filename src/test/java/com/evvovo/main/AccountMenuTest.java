@@ -16,7 +16,7 @@ import com.evvovo.main.Commons.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6 logout, J7 notifications on/off, J12 share app: from My Account and the reside menu. */
+/** Logout, notifications on/off and share app: from My Account and the reside menu. */
 public class AccountMenuTest extends AppTest {
 
     private static void myAccount(MainActivity main) {

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
 
-/** J1–J4: version check, sign in, sign up and forgot password, from the launcher. */
+/** Version check, sign in, sign up and forgot password, from the launcher. */
 public class AccountStartTest extends AppTest {
 
     private static void type(Activity a, int id, String text) {

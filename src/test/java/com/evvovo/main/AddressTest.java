@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J11: My Account → Address: list, add through the toolbar's +, edit and delete through the row menu. */
+/** My Account → Address: list, add through the toolbar's +, edit and delete through the row menu. */
 public class AddressTest extends AppTest {
 
     /** The address row whose text starts with the name, scrolled into view; or null. */

@@ -13,7 +13,7 @@ import com.evvovo.main.Activites.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: booking history from the top booking icon; cancel from a row and from the details. */
+/** Booking history from the top booking icon; cancel from a row and from the details. */
 public class BookingTest extends AppTest {
     private static final String CANCELLED = "Your Booking was cancelled successfully. ";
 

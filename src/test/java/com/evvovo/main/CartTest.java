@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /**
- * J15 add to cart and J16 the cart screen. In name order: the detail's Add refreshes the badge
+ * Add to cart and the cart screen. In name order: the detail's Add refreshes the badge
  * through CartManager's one static instance, which keeps the first activity it was given.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -67,7 +67,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j15addFromListRowAndDetail() {
+    public void addFromListRowAndDetail() {
         MainActivity a = start();
         ListView list = CatalogueTest.openCategory(a, "Fruits & Vegetables");
         View row = rowOf(list, "Shimla Apple");
@@ -105,7 +105,7 @@ public class CartTest extends AppTest {
     }
 
     @Test
-    public void j16cartQuantitiesAndRemove() {
+    public void cartQuantitiesAndRemove() {
         MainActivity a = start();
         ListView list = CatalogueTest.openCategory(a, "Fruits & Vegetables");
         click(rowOf(list, "Shimla Apple").findViewById(R.id.btn_addcart));

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J13 catalogue (home, category list with paging, detail) and J14 search and sort. */
+/** The catalogue (home, category list with paging, detail), and search and sort. */
 public class CatalogueTest extends AppTest {
 
     /** Taps the category's row on the home screen and waits for the first page of its products. */

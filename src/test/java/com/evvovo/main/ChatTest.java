@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: private messages, from the bottom bar's chat icon to a sent message. */
+/** Private messages, from the bottom bar's chat icon to a sent message. */
 public class ChatTest extends AppTest {
     @Test
     public void newThreadThenSendMessage() throws Exception {

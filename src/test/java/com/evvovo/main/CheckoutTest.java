@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 
-/** J17 checkout and J18 coupon, from the cart in the bottom bar. */
+/** Checkout and coupon, from the cart in the bottom bar. */
 public class CheckoutTest extends AppTest {
 
     @Test

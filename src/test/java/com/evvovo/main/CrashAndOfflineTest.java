@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.List;
 
-/** J42 crash report dialog and sending; J44 the no-network screen and Retry. */
+/** The crash report dialog and sending; the no-network screen and Retry. */
 public class CrashAndOfflineTest extends AppTest {
 
     /** Stands in for the process end that a sent report asks for (System.exit), so the test JVM lives on. */

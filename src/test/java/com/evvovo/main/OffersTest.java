@@ -12,7 +12,7 @@ import com.evvovo.main.Activites.MainActivity;
 
 import org.junit.Test;
 
-/** J20: reside menu, Offers, copy a coupon code. */
+/** Reside menu, Offers, copy a coupon code. */
 public class OffersTest extends AppTest {
 
     @Test

@@ -9,7 +9,7 @@ import com.evvovo.main.Activites.MainActivity;
 
 import org.junit.Test;
 
-/** J19: My Account, Order History, cancel an order from its row menu, an order's lines, Reorder. */
+/** My Account, Order History, cancel an order from its row menu, an order's lines, Reorder. */
 public class OrderHistoryTest extends AppTest {
 
     @Test

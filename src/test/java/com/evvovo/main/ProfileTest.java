@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
-/** My Account: J8 edit the profile name, J9 the profile photo, J10 change the password. */
+/** My Account: edit the profile name, the profile photo, change the password. */
 public class ProfileTest extends AppTest {
 
     private static void waitForToast(String text) {

@@ -26,7 +26,7 @@ import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
 
-/** J43: registration id sent at the start; a pushed message shown as a notification, gated by the flag. */
+/** Registration id sent at the start; a pushed message shown as a notification, gated by the flag. */
 public class PushTest extends AppTest {
     private static final String PNG =
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: a recurring order from the product list row's recurring button, new and existing. */
+/** A recurring order from the product list row's recurring button, new and existing. */
 public class RecurringOrderTest extends AppTest {
     @Test
     public void weeklyOrderFromListRowThenAttachAnotherProduct() throws Exception {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: home, a category, the heart of a product row, then a new or an existing wish list. */
+/** Home, a category, the heart of a product row, then a new or an existing wish list. */
 public class WishListAddTest extends AppTest {
     @Test
     public void heartAddsProductToNewAndExistingWishList() throws Exception {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J21: wish lists from the draggable button and the reside menu. */
+/** Wish lists from the draggable button and the reside menu. */
 public class WishListTest extends AppTest {
     @Test
     public void createRenameDeleteOpenAndMoveToCart() throws Exception {
