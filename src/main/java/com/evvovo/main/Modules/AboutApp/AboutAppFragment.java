@@ -123,7 +123,7 @@ public class AboutAppFragment extends Fragment {
                             }
                             // imgLoader, img_ContentImage, tv_Title and tv_Msg are assigned only
                             // in Initializing, so that method must have run before this point.
-                            imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentDTO.get(0).getMediaPath(), img_ContentImage, R.drawable.loading_rectangle, imageName);
+                            imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + imageName, img_ContentImage, R.drawable.loading_rectangle, imageName);
                             tv_Title.setText(contentDTO.get(0).getTitle());
                             tv_Msg.setText((contentDTO.get(0).getDescription()));
                         }

@@ -95,7 +95,7 @@ public class ContentDescriptionFragment extends Fragment {
 		contentDTOs = dbHelper.getAllLocalContent(fragment);
 		ContentDTO contentDTO = contentDTOs.get(position);
 		if (contentDTO != null) {
-			imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentDTO.getMediaPath(), img_ContentImage, R.drawable.loading_rectangle, contentDTO.getTitle());
+			imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + (contentDTO.getMediaPath() != null ? contentDTO.getMediaPath() : ""), img_ContentImage, R.drawable.loading_rectangle, contentDTO.getTitle());
 			tv_Title.setText(contentDTO.getTitle());
 			tv_Msg.setText(contentDTO.getDescription());
 		}

@@ -42,7 +42,7 @@ public class HistoryAdapter extends ArrayAdapter<ContentDTO> {
 		ContentDTO entry = getItem(position);
 
 		viewHolder.tvtitle.setText(entry.getTitle());
-		imgLoader.DisplayImage(Constants.ImageUrl+"Media/Content/"+entry.getMediaPath(), viewHolder.ivHistoryItemImage,R.drawable.loading_rectangle,entry.getTitle());
+		imgLoader.DisplayImage(Constants.ImageUrl+"Media/Content/"+(entry.getMediaPath() != null ? entry.getMediaPath() : ""), viewHolder.ivHistoryItemImage,R.drawable.loading_rectangle,entry.getTitle());
 		return workingView;
 	}
 

@@ -49,7 +49,7 @@ public class ProjectAdapter extends ArrayAdapter<ContentDTO> {
         viewHolder.TextTitle.setText(contentViewModel.getTitle());
         // The image URL is ImageUrl + "Media/Content/" + mediaPath, e.g. "a.jpg" gives ImageUrl +
         // "Media/Content/a.jpg". loading_rectangle shows until the image loads.
-        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentViewModel.getMediaPath(), viewHolder.TextImage, R.drawable.loading_rectangle, contentViewModel.getTitle());
+        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + (contentViewModel.getMediaPath() != null ? contentViewModel.getMediaPath() : ""), viewHolder.TextImage, R.drawable.loading_rectangle, contentViewModel.getTitle());
 
         return view;
     }

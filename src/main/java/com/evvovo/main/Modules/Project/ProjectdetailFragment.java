@@ -107,7 +107,7 @@ public class ProjectdetailFragment extends Fragment {
                 if (contentDTO != null) {
                     // This is the same URL that DisplayImage loads below, so the viewer shows the
                     // picture already on screen.
-                    Url = Constants.ImageUrl + "Media/Content/" + contentDTO.getMediaPath();
+                    Url = Constants.ImageUrl + "Media/Content/" + (contentDTO.getMediaPath() != null ? contentDTO.getMediaPath() : "");
                     Fragment fragment = new ImageViewerFragment();
                     Bundle arg = new Bundle();
                     arg.putString("Value", Url);
@@ -122,7 +122,7 @@ public class ProjectdetailFragment extends Fragment {
             }
         });
         if (contentDTO != null) {
-            imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentDTO.getMediaPath(), img, R.drawable.loading_rectangle, contentDTO.getTitle());
+            imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + (contentDTO.getMediaPath() != null ? contentDTO.getMediaPath() : ""), img, R.drawable.loading_rectangle, contentDTO.getTitle());
             textTitle.setText(contentDTO.getTitle());
         }
         locator.setOnClickListener(new View.OnClickListener() {

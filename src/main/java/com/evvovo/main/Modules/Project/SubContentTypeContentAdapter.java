@@ -45,7 +45,7 @@ public class SubContentTypeContentAdapter extends ArrayAdapter<ContentDTO> {
         viewHolder.TextTitle.setText(contentViewModel.getTitle());
         // DisplayImage runs on every bind, so a recycled row always asks for the image of the item
         // it now shows.
-        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + contentViewModel.getMediaPath(), viewHolder.TextImage, R.drawable.loading_rectangle,contentViewModel.getTitle());
+        imgLoader.DisplayImage(Constants.ImageUrl + "Media/Content/" + (contentViewModel.getMediaPath() != null ? contentViewModel.getMediaPath() : ""), viewHolder.TextImage, R.drawable.loading_rectangle,contentViewModel.getTitle());
 
         return contentView;
     }
