@@ -354,7 +354,7 @@ public class ConsultantSlotFragment extends Fragment {
 
         // The page count given to the adapter is the list size, which keeps positions valid for
         // the list.
-        bookingSlotAdapter = new BookingSlotAdapter(getActivity(), getFragmentManager(), availableSlotsViewModels.size(),this,availableSlotsViewModels);
+        bookingSlotAdapter = new BookingSlotAdapter(getActivity(), getChildFragmentManager(), availableSlotsViewModels.size(),this,availableSlotsViewModels);
         viewPager.setAdapter(bookingSlotAdapter);
     }
 
