@@ -55,8 +55,7 @@ public class HomeScreenFragment extends Fragment {
     }
 
     /**
-     * A new adapter each time, because MultiViewAdapter adds the slides whenever it binds the
-     * slider row.
+     * A new adapter each time, with the stored categories and notices.
      */
     void showHome() {
         homeList.setAdapter(new MultiViewAdapter(mActivity, mActivity.getSupportFragmentManager(),
