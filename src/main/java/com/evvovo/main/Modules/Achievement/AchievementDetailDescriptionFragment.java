@@ -81,7 +81,9 @@ public class AchievementDetailDescriptionFragment extends Fragment {
 
         // The host must be MainActivity for this cast and the database access.
         dbHelpher = ((MainActivity) getActivity()).getDatabase();
-        achievementDTOList = dbHelpher.getAchievementList();
+        // The same module's cached rows as the list screen shows, so the tapped row's position fits.
+        achievementDTOList = Constants.moduleSelect == 1 ? dbHelpher.getTestimonialList()
+                : Constants.moduleSelect == 2 ? dbHelpher.getArticlesList() : dbHelpher.getAchievementList();
 
         // position must be between 0 and size-1 of the database list, or get throws. A null entry
         // leaves the views unbound.
