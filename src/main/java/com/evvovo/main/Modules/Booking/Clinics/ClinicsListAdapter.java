@@ -64,43 +64,13 @@ public class ClinicsListAdapter extends ArrayAdapter<BranchDTO> {
             viewHolder = new ViewHolder();
             cell = (FoldingCell) LayoutInflater.from(mapContext).inflate(R.layout.clinic_flip_items, parent, false);
             viewHolder.title_layout = (TextView) cell.findViewById(R.id.clinicName);
-            viewHolder.title_layout.setText(item.getName());
             viewHolder.title_layout1 = (TextView) cell.findViewById(R.id.tv_clinicsName);
-            viewHolder.title_layout1.setText(item.getName());
             viewHolder.address = (TextView) cell.findViewById(R.id.tvAddress);
-            viewHolder.address.setText(getAddress(item.getAddress()));
             viewHolder.bookingBtn1 = (TextView) cell.findViewById(R.id.booking_btn1);
             viewHolder.bookingBtn2 = (TextView) cell.findViewById(R.id.booking_btn2);
             viewHolder.seeMap1 = (TextView) cell.findViewById(R.id.loadMap1);
             viewHolder.seeMap2 = (TextView) cell.findViewById(R.id.loadMap2);
 
-            // Both booking buttons and both map links do the same thing, so the action works from
-            // either face of the cell.
-            viewHolder.bookingBtn1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    GotoConsultantFragment(item);
-                }
-            });
-            viewHolder.bookingBtn2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    GotoConsultantFragment(item);
-                }
-            });
-
-            viewHolder.seeMap1.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    LoadMapActivity(item);
-                }
-            });
-            viewHolder.seeMap2.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    LoadMapActivity(item);
-                }
-            });
             cell.setTag(viewHolder);
         } else {
             // On a recycled cell, the fold state is replayed from unfoldedIndexes with animation.
@@ -110,6 +80,37 @@ public class ClinicsListAdapter extends ArrayAdapter<BranchDTO> {
                 cell.fold(true);
             viewHolder = (ViewHolder) cell.getTag();
         }
+        // Bound on every call, so a recycled cell shows and acts on this position's clinic.
+        viewHolder.title_layout.setText(item.getName());
+        viewHolder.title_layout1.setText(item.getName());
+        viewHolder.address.setText(getAddress(item.getAddress()));
+        // Both booking buttons and both map links do the same thing, so the action works from
+        // either face of the cell.
+        viewHolder.bookingBtn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GotoConsultantFragment(item);
+            }
+        });
+        viewHolder.bookingBtn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                GotoConsultantFragment(item);
+            }
+        });
+
+        viewHolder.seeMap1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoadMapActivity(item);
+            }
+        });
+        viewHolder.seeMap2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                LoadMapActivity(item);
+            }
+        });
         return cell;
     }
 
