@@ -130,11 +130,12 @@ tvMsg.setText(msg);
                 if(ed_fromtime.getText().toString().length()!=0)
                 {
                     fromTime=ed_fromtime.getText().toString();
-                    // Adds 5 to the minute part only and keeps the hour part as typed, e.g.
-                    // "10:20" gives "10:25" and "9:5" gives "9:10"; minutes are not zero-padded.
-                    EndTime=fromTime.split(":")[0]+":"+String.valueOf(Integer.valueOf(fromTime.split(":")[1])+5);
+                    // Five minutes after the start, carried into the hour, e.g. "10:20" gives
+                    // "10:25" and "9:55" gives "10:0"; minutes are not zero-padded.
+                    int endMinutes = Integer.valueOf(fromTime.split(":")[0]) * 60 + Integer.valueOf(fromTime.split(":")[1]) + 5;
+                    EndTime=(endMinutes / 60) % 24+":"+endMinutes % 60;
+                    // The popup stays until the reply, whose success closes it.
                     makeBooking(date,fromTime,EndTime);
-                    closePopup();
                 }
                 else
                 {
