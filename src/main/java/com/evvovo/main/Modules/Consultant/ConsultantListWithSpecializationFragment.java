@@ -108,9 +108,12 @@ public class ConsultantListWithSpecializationFragment extends Fragment {
 
                 FragmentTransaction ft = getFragmentManager().beginTransaction().addToBackStack("ConsultantDetailForSpecialistFragment");
                 ft.setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_left);
-                // The detail fragment receives the list position, which matches the current
-                // filtered or unfiltered list.
-                ConsultantDetailForSpecialistFragment newFragment = new ConsultantDetailForSpecialistFragment(position);
+                // The detail fragment indexes the whole consultant table, so it receives the tapped
+                // consultant's position there, not its position in this filtered list.
+                ArrayList<BranchConsultantDTO> allConsultants = dbHelpher.getConsultantList();
+                int index = 0;
+                while (allConsultants.get(index).getID() != modelList.get(position).getID()) index++;
+                ConsultantDetailForSpecialistFragment newFragment = new ConsultantDetailForSpecialistFragment(index);
                  ft.replace(R.id.content_frame, newFragment,"ConsultantDetailForSpecialistFragment");
                 ft.commit();
 
