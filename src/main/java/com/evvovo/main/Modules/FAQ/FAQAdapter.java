@@ -38,10 +38,13 @@ public class FAQAdapter extends ArrayAdapter<FAQDTO> {
 		viewHolder.TextQuestion.setText(faqViewModel.Question);
       viewHolder.TextAnswer.setText(faqViewModel.Answer);
       viewHolder.TextAnswer.setTag(String.valueOf(faqViewModel.getID()));
-		if(position==0){
+		// Only the open question's answer shows, also on a recycled row.
+		if(position==current_open_position){
 			viewHolder.TextAnswer.setVisibility(View.VISIBLE);
 			 Ans_View=viewHolder.TextAnswer;
 			 Qus_View=viewHolder.TextQuestion;
+		} else {
+			viewHolder.TextAnswer.setVisibility(View.GONE);
 		}
       viewHolder.QusNumber.setText(String.valueOf(position + 1));
       viewHolder.TextQuestion.setOnClickListener(new View.OnClickListener() {
@@ -49,6 +52,7 @@ public class FAQAdapter extends ArrayAdapter<FAQDTO> {
           public void onClick(View v) {
 		      Ans_View.setVisibility(View.GONE);
 		   	  viewHolder.TextAnswer.setVisibility(View.VISIBLE);
+			   current_open_position = position;
 			   Ans_View = viewHolder.TextAnswer;
 			   Qus_View = viewHolder.TextQuestion;
           }
