@@ -24,6 +24,7 @@ import com.evvovo.main.Modules.Product.CategoryViewModelResponseTO;
 import com.evvovo.main.Modules.Product.ProductTapAdapter;
 import com.evvovo.main.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.Callback;
@@ -195,7 +196,7 @@ public class ProductDishTapFragment extends Fragment {
 
     /**
      * Fetches categories filtered by AttributeValue, which is "Veg" or "". The shared cache is
-     * cleared first, and only a non-empty result is stored, so an empty reply leaves it null.
+     * cleared first, and only a non-empty result is stored, so an empty reply leaves it empty.
      */
     public void getCategoryProductListFromServerByTag() {
         ((MainActivity) getActivity()).getServicesAPI().getCategoryProductListFromServerByTag(AttributeValue, new Callback<CategoryViewModelResponseTO>() {
@@ -210,7 +211,7 @@ public class ProductDishTapFragment extends Fragment {
                 try {
                     List<CategoryViewModel> categoryViewModels = categoryViewModelResponseTO.result;
                     Utils.dismissProgress(getActivity());
-                    Constants.categoryViewModels = null;
+                    Constants.categoryViewModels = new ArrayList<>();
                     if (categoryViewModels.size() != 0) {
                         Constants.categoryViewModels = categoryViewModels;
                         pagerAdapter = new ProductTapAdapter(getActivity(), getChildFragmentManager(), Constants.categoryViewModels.size(), Constants.categoryViewModels);
@@ -229,7 +230,7 @@ public class ProductDishTapFragment extends Fragment {
     /**
      * Same fetch as above, but on a non-empty result the cache is filled before the replace. The
      * new instance's LoadView therefore takes the cached branch instead of fetching again. An
-     * empty result leaves the cache null and keeps this fragment.
+     * empty result leaves the cache empty and keeps this fragment.
      */
     public void switchChange() {
         Utils.showProgressBar(getActivity(), "", "");
@@ -245,7 +246,7 @@ public class ProductDishTapFragment extends Fragment {
                 try {
                     List<CategoryViewModel> categoryViewModels = categoryViewModelResponseTO.result;
                     Utils.hideProgressBar(getActivity());
-                    Constants.categoryViewModels = null;
+                    Constants.categoryViewModels = new ArrayList<>();
                     if (categoryViewModels.size() != 0) {
                         Constants.categoryViewModels = categoryViewModels;
                         getFragmentManager().beginTransaction().replace(R.id.content_frame, new ProductDishTapFragment(p)).commit();
