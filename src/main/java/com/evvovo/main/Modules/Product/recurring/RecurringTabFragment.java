@@ -80,8 +80,8 @@ public class RecurringTabFragment extends Fragment implements TabLayout.OnTabSel
     }
 
     /**
-     * Fetches every recurring order for the stored profile and sorts them into the tabs. A null or
-     * empty result leaves both lists as they were, with no notify.
+     * Fetches every recurring order for the stored profile and sorts them into the tabs, replacing
+     * what they held. A null or empty result leaves both lists as they were, with no notify.
      */
     public void getRecurringOrderFromServer() {
         Utils.showProgressBar(context,"","");
@@ -101,6 +101,9 @@ public class RecurringTabFragment extends Fragment implements TabLayout.OnTabSel
                     List<RecurringViewModel> models = simpleViewModelResponseTo.getResult();
                     if (models != null && models.size() != 0) {
                         recurringViewModels = simpleViewModelResponseTo.getResult();
+                        // Cleared first, as FilterListView asks, so a refetch on return shows no order twice.
+                        monthList.clear();
+                        weekList.clear();
                         FilterListView(recurringViewModels);
                     }
                 } catch (Exception e) {
@@ -148,6 +151,9 @@ public class RecurringTabFragment extends Fragment implements TabLayout.OnTabSel
     public void onSuccess() {
         monthList.clear();
         weekList.clear();
+        // Shown at once, so an empty refetch leaves no deleted order on screen.
+        weekListFragment.notifyAdapterDataChanged();
+        monthListFragment.notifyAdapterDataChanged();
         getRecurringOrderFromServer();
     }
 
