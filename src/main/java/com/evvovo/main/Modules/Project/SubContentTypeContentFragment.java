@@ -46,8 +46,7 @@ public class SubContentTypeContentFragment extends Fragment {
 
 
     /**
-     * fragment is both the key for re-reading local content after a fetch and the value passed on
-     * to ContentDescriptionFragment.
+     * fragment is the value passed on to ContentDescriptionFragment.
      */
     @SuppressLint("ValidFragment")
     public SubContentTypeContentFragment(String fragment, long parentContentId, long contentTypeId) {
@@ -100,8 +99,12 @@ public class SubContentTypeContentFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 Fragment fragment;
-                // position is the row index in this list and is passed on together with fragments.
-                fragment = new ContentDescriptionFragment(position, fragments);
+                // ContentDescriptionFragment indexes all content of the type named fragments, so it
+                // receives the tapped row's position there, not its position in this project's list.
+                ArrayList<ContentDTO> contentOfType = dbHelper.getAllLocalContent(fragments);
+                int index = 0;
+                while (contentOfType.get(index).getID() != contentDTOList.get(position).getID()) index++;
+                fragment = new ContentDescriptionFragment(index, fragments);
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager
                         .beginTransaction()
@@ -151,9 +154,9 @@ public class SubContentTypeContentFragment extends Fragment {
                     if (contentDTOs.size() != 0) {
 
                         dbHelper.insertRowIntoContentTable(contentDTOs);
-                        // After storing, the rows shown are read back from the database by
-                        // fragments rather than taken from the response directly.
-                        contentDTOList = dbHelper.getAllLocalContent(fragments);
+                        // After storing, the rows shown are read back from the database by the
+                        // same parent and type IDs as the first load, not by the type name.
+                        contentDTOList = dbHelper.getAllLocalContentByID((int)parentContentId,(int)contentTypeId);
                         LoadNoticeBoardInList(contentDTOList);
 
 
