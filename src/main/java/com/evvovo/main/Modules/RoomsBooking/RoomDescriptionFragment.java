@@ -249,6 +249,13 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
         getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each new view starts its own timer in pageSwitcher, so this view's timer ends with it.
+        timer.cancel();
+    }
+
     public void bookRooms() {
 
 
