@@ -624,7 +624,7 @@ public class DatabaseHelper {
 
         /**
          * SQLiteOpenHelper calls this when DATABASE_VERSION is higher than the version recorded in
-         * the file. Only ProfileInfo is dropped before onCreate runs again.
+         * the file. Every table is dropped before onCreate runs again.
          */
         @Override
         public void onUpgrade(SQLiteDatabase sqlDb, int oldVersion,
@@ -632,7 +632,12 @@ public class DatabaseHelper {
             Log.w(TAG, "Upgrading application's database from version "
                     + oldVersion + " to " + newVersion
                     + ", which will destroy all old data!");
-            sqlDb.execSQL("DROP TABLE IF EXISTS " + TABLE_PROFILE_INFO);
+            // Every table is dropped, since onCreate's plain create statements fail on any that remains.
+            Cursor tables = sqlDb.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name NOT LIKE 'sqlite_%' AND name != 'android_metadata'", null);
+            while (tables.moveToNext()) {
+                sqlDb.execSQL("DROP TABLE IF EXISTS " + tables.getString(0));
+            }
+            tables.close();
             onCreate(sqlDb);
         }
     }
