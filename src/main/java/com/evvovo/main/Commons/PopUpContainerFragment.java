@@ -52,6 +52,10 @@ public class PopUpContainerFragment extends Fragment {
     int childFragmentHolder;
     Fragment childFragment;
 
+    public PopUpContainerFragment() {
+        this.parentFragment = this;
+    }
+
     @SuppressLint("ValidFragment")
     public PopUpContainerFragment(String _title, String _msg, int _popupMode, int _icon) {
         this.title = _title;
@@ -60,6 +64,12 @@ public class PopUpContainerFragment extends Fragment {
         // Kept so that closePopup hands this same fragment to Utils.exitFromParent.
         this.parentFragment = this;
         this.icon = _icon;
+        Bundle args = new Bundle();
+        args.putString("title", _title);
+        args.putString("msg", _msg);
+        args.putInt("popupMode", _popupMode);
+        args.putInt("icon", _icon);
+        setArguments(args);
     }
 
     /**
@@ -77,6 +87,12 @@ public class PopUpContainerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            title = getArguments().getString("title", title);
+            msg = getArguments().getString("msg", msg);
+            popupMode = getArguments().getInt("popupMode", popupMode);
+            icon = getArguments().getInt("icon", icon);
+        }
         // Inflate the layout for this fragment
         popupContainerView = inflater.inflate(R.layout.pop_up_container, container, false);
 
