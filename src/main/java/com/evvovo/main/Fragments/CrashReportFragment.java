@@ -38,21 +38,27 @@ public class CrashReportFragment extends Fragment {
     CrashReportViewModel modelValue;
 
     /**
-     * The framework uses this empty constructor when it re-creates the fragment; modelValue then
-     * stays null.
+     * The framework uses this empty constructor when it re-creates the fragment; modelValue is then
+     * read back from the arguments, if any, in onCreateView.
      */
     public CrashReportFragment() {
     }
     /**
      * The annotation silences the lint check on non-default fragment constructors; the model is
-     * not put in the arguments bundle, so re-creation by the system loses it.
+     * also put in the arguments bundle as JSON, so it survives re-creation by the system.
      */
     @SuppressLint("ValidFragment")
     public CrashReportFragment(CrashReportViewModel model) {
-        this.modelValue = model;}
+        this.modelValue = model;
+        Bundle args = new Bundle();
+        args.putString("modelValue", new Gson().toJson(model));
+        setArguments(args);}
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (modelValue == null && getArguments() != null) {
+            modelValue = new Gson().fromJson(getArguments().getString("modelValue"), CrashReportViewModel.class);
+        }
 
         // Installed on every view creation, so from here on uncaught exceptions on any thread go
         // to UnCaughtException.
