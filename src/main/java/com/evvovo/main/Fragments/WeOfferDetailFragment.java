@@ -32,16 +32,26 @@ public class WeOfferDetailFragment extends Fragment {
     int position;
     ImageLoader imgLoader;
 
+    public WeOfferDetailFragment() {
+    }
+
     /**
      * position is taken through this constructor and used only as an index into
-     * getCATEGORIESList().
+     * getCATEGORIESList(). Also kept in the arguments, so it survives when the system re-creates
+     * the fragment.
      */
     @SuppressLint("ValidFragment")
     public WeOfferDetailFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
         rootView = inflater.inflate(R.layout.we_offer_detail_fragment, container, false);
