@@ -28,8 +28,8 @@ import retrofit.client.Response;
 
 /**
  * Shows the app version and the content fetched for the content type name passed to the
- * constructor. That name is held only in a field, not in fragment arguments, so the constructor
- * has to be used.
+ * constructor. That name is also kept in the fragment arguments, so it survives when the system
+ * re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class AboutAppFragment extends Fragment {
@@ -48,13 +48,22 @@ public class AboutAppFragment extends Fragment {
 
     String inputString= "";
 
+    public AboutAppFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public AboutAppFragment(String input) {
         inputString = input;
+        Bundle args = new Bundle();
+        args.putString("inputString", input);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            inputString = getArguments().getString("inputString", inputString);
+        }
         // Inflated with no parent, so the layout's root layout parameters are not applied.
         rootView = inflater.inflate(R.layout.about_app_fragment, null);
         Initializing();
