@@ -84,7 +84,21 @@ public class AddAddressFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+        // The caller replaces the arguments, so the edited address comes back from the saved state.
+        if (savedInstanceState != null) {
+            addressModelPosition = savedInstanceState.getInt("addressModelPosition");
+        }
+        if (addressViewModel == null && savedInstanceState != null) {
+            addressViewModel = new Gson().fromJson(savedInstanceState.getString("addressViewModel"), AddressViewModel.class);
+        }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("addressViewModel", new Gson().toJson(addressViewModel));
+        outState.putInt("addressModelPosition", addressModelPosition);
     }
 
     @Override
