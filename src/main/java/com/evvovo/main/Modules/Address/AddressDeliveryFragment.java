@@ -47,8 +47,8 @@ public class AddressDeliveryFragment extends Fragment {
     TextView informationTap;
     FragmentManager.OnBackStackChangedListener backStackListener;
     /**
-     * When this constructor is used, callingFramThis stays null, so the cart header stays hidden
-     * and tapping an address does nothing.
+     * When this constructor is used without arguments, callingFramThis stays null, so the cart
+     * header stays hidden and tapping an address does nothing.
      */
     public AddressDeliveryFragment() {
         // Required empty public constructor
@@ -58,10 +58,16 @@ public class AddressDeliveryFragment extends Fragment {
         // Only the exact value "CartAddress" turns list taps into choosing a delivery address for
         // the cart.
         callingFramThis = callingFrom;
+        Bundle args = new Bundle();
+        args.putString("callingFramThis", callingFrom);
+        setArguments(args);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            callingFramThis = getArguments().getString("callingFramThis", callingFramThis);
+        }
         //set un caught exception handler
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
