@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.NonScrollListView;
@@ -50,9 +51,9 @@ public class BookingItemDetails extends Fragment {
     CartConfirmationAdapter adapter;
 
     /**
-     * The booking, branch and user live only in these fields, set once here. onCreateView needs
-     * getBranch() and getUser() to be non-null. When the system recreates this fragment through
-     * the no-arg constructor they are absent, and the screen closes itself.
+     * The booking, branch and user are set here. onCreateView needs getBranch() and getUser() to
+     * be non-null. The booking is also kept in the arguments, so it survives when the system
+     * recreates this fragment; without it the screen closes itself.
      */
     @SuppressLint("ValidFragment")
     public BookingItemDetails(BookingViewModel bookingViewModel, int _Position) {
@@ -60,6 +61,9 @@ public class BookingItemDetails extends Fragment {
         branch = bookingViewModel.getBranch();
         userViewModel = bookingViewModel.getUser();
         this.bookingPosition = _Position;
+        Bundle args = new Bundle();
+        args.putString("finalBookingModel", new Gson().toJson(bookingViewModel));
+        setArguments(args);
     }
 
     public BookingItemDetails() {
@@ -68,6 +72,10 @@ public class BookingItemDetails extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (finalBookingModel == null && getArguments() != null) {
+            finalBookingModel = new Gson().fromJson(getArguments().getString("finalBookingModel"), BookingViewModel.class);
+            branch = finalBookingModel.getBranch();
+        }
         if (finalBookingModel == null) {
             getFragmentManager().beginTransaction().remove(this).commit();
             return null;
