@@ -70,17 +70,23 @@ public class CalendarFragment extends Fragment {
     }
 
     /**
-     * The branch id is kept only in this field. An instance created through the empty constructor,
-     * which is what the framework uses when it recreates a fragment, has branchId 0.
+     * The branch id is also kept in the arguments, so it survives when the framework recreates
+     * the fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public CalendarFragment(long _branchId) {
         this.branchId = _branchId;
+        Bundle args = new Bundle();
+        args.putLong("branchId", branchId);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            branchId = getArguments().getLong("branchId", branchId);
+        }
         rootView = inflater.inflate(R.layout.booking_fragment_calendar,
                 container, false);
 
