@@ -62,6 +62,10 @@ public class ConfirmationPopUpContainerFragment extends Fragment {
 
     Date date;
 
+    public ConfirmationPopUpContainerFragment() {
+        parentFragment = this;
+    }
+
     @SuppressLint("ValidFragment")
     public ConfirmationPopUpContainerFragment(String _title, String _msg, int _popupMode, int _icon) {
         this.title = _title;
@@ -86,6 +90,10 @@ public class ConfirmationPopUpContainerFragment extends Fragment {
         popupMode = _popupMode;
         date=selectedDate;
         this.startTime=startTime;
+        Bundle args = new Bundle();
+        args.putString("msg", msg);
+        args.putSerializable("date", date);
+        setArguments(args);
 
     }
     String startTime;
@@ -94,6 +102,10 @@ public class ConfirmationPopUpContainerFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            msg = getArguments().getString("msg", msg);
+            date = (Date) getArguments().getSerializable("date");
+        }
         popupContainerView = inflater.inflate(R.layout.booking_confirmationpopup, container, false);
 
 
