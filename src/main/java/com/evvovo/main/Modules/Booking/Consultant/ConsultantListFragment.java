@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.UnCaughtException;
 import com.evvovo.main.Commons.Utils;
@@ -65,11 +66,17 @@ public class ConsultantListFragment extends Fragment {
     public ConsultantListFragment(BranchDTO branch) {
         Branch = branch;
         Constants.BranchID = branch.getID();
+        Bundle args = new Bundle();
+        args.putString("Branch", new Gson().toJson(branch));
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (Branch == null && getArguments() != null) {
+            Branch = new Gson().fromJson(getArguments().getString("Branch"), BranchDTO.class);
+        }
         // This replaces the process-wide default handler each time the view is created.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(
                 getActivity()));
