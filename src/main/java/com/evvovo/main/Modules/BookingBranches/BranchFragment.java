@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.UnCaughtException;
@@ -59,12 +60,18 @@ public class BranchFragment extends Fragment {
     public BranchFragment(SpecializationDTO _SpecializationDTO) {
         specializationDTO = new SpecializationDTO();
         specializationDTO=_SpecializationDTO;
+        Bundle args = new Bundle();
+        args.putString("specializationDTO", new Gson().toJson(_SpecializationDTO));
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (specializationDTO == null && getArguments() != null) {
+            specializationDTO = new Gson().fromJson(getArguments().getString("specializationDTO"), SpecializationDTO.class);
+        }
         // This replaces the process-wide default handler each time the view is created, so the
         // most recent installer wins.
         Thread.setDefaultUncaughtExceptionHandler(
