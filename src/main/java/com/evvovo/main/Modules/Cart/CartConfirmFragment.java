@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.Logger;
@@ -65,19 +66,27 @@ public class CartConfirmFragment extends Fragment {
     String strCouponCode;
     Animation rotateUp, rotateDown;
     /**
-     * These two models arrive through the constructors rather than through a Bundle, which is why
-     * the ValidFragment lint check is suppressed on the class and on the constructor.
+     * These two models arrive through the constructors, which is why the ValidFragment lint check
+     * is suppressed on the class and on the constructor. They are also kept in the arguments as
+     * JSON, so they survive when the system re-creates the fragment.
      */
     CartViewModel finalCartModel;
     AddressViewModel finalAddressModel;
 
     /*Overloaded Constructor : optional pages for CartConfirmFragment - start*/
+    public CartConfirmFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CartConfirmFragment(CartViewModel finalCartModel, AddressViewModel finalAddressModel) {
         // This constructor leaves pagerPosition at its int default of 0, so setView shows the
         // TAB_FIRST layout rather than the DEFAULT one.
         this.finalCartModel = finalCartModel;
         this.finalAddressModel = finalAddressModel;
+        Bundle args = new Bundle();
+        args.putString("finalCartModel", new Gson().toJson(finalCartModel));
+        args.putString("finalAddressModel", new Gson().toJson(finalAddressModel));
+        setArguments(args);
     }
 
     public CartConfirmFragment(CartViewModel finalCartModel, AddressViewModel finalAddressModel, int pos) {
@@ -86,6 +95,11 @@ public class CartConfirmFragment extends Fragment {
         // Values 0, 1 and 2 pick one pager page in setView. Any other value, such as DEFAULT,
         // shows every section, including the order buttons.
         this.pagerPosition = pos;
+        Bundle args = new Bundle();
+        args.putString("finalCartModel", new Gson().toJson(finalCartModel));
+        args.putString("finalAddressModel", new Gson().toJson(finalAddressModel));
+        args.putInt("pagerPosition", pos);
+        setArguments(args);
     }
     /*Overloaded Constructor : optional pages for CartConfirmFragment - end*/
 
@@ -114,6 +128,15 @@ public class CartConfirmFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            pagerPosition = getArguments().getInt("pagerPosition", pagerPosition);
+        }
+        if (finalCartModel == null && getArguments() != null) {
+            finalCartModel = new Gson().fromJson(getArguments().getString("finalCartModel"), CartViewModel.class);
+        }
+        if (finalAddressModel == null && getArguments() != null) {
+            finalAddressModel = new Gson().fromJson(getArguments().getString("finalAddressModel"), AddressViewModel.class);
+        }
         //Assign App Exception Handler
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
