@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.Utils;
 import com.evvovo.main.Helpers.Constants;
@@ -37,10 +38,32 @@ public class CartSummaryFragment extends Fragment {
     private Handler handler;
     private FragmentManager.OnBackStackChangedListener backStackListener;
 
+    public CartSummaryFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public CartSummaryFragment(CartViewModel cartViewModel,AddressViewModel addressViewModel) {
         this.cartViewModel = cartViewModel;
         this.addressViewModel = addressViewModel;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The callers replace the arguments, so the models come back from the saved state.
+        if (cartViewModel == null && savedInstanceState != null) {
+            cartViewModel = new Gson().fromJson(savedInstanceState.getString("cartViewModel"), CartViewModel.class);
+        }
+        if (addressViewModel == null && savedInstanceState != null) {
+            addressViewModel = new Gson().fromJson(savedInstanceState.getString("addressViewModel"), AddressViewModel.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cartViewModel", new Gson().toJson(cartViewModel));
+        outState.putString("addressViewModel", new Gson().toJson(addressViewModel));
     }
 
     @Override
