@@ -48,18 +48,24 @@ public class ConsultantDetailForSpecialistFragment extends Fragment {
     ImageLoader imgLoader;
 
     /**
-     * The position is kept only in a field. If the system re-creates the fragment through the
-     * no-arg constructor, it becomes 0.
+     * The position is also kept in the arguments, so it survives when the system re-creates the
+     * fragment.
      */
     @SuppressLint("ValidFragment")
     public ConsultantDetailForSpecialistFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     int position;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         // Replaces the process-wide uncaught exception handler.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.consultant_detail_fragment, container, false);
