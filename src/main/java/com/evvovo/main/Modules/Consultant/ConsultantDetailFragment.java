@@ -41,15 +41,24 @@ public class ConsultantDetailFragment extends Fragment {
 
     ImageLoader imgLoader;
 
+    public ConsultantDetailFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public ConsultantDetailFragment(int position) {
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     int position;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.consultant_detail_fragment, container, false);
         dbHelpher = ((MainActivity) getActivity()).getDatabase();
