@@ -55,17 +55,25 @@ public class ConsultantListWithSpecializationFragment extends Fragment {
 
 
     /**
-     * The IDs are held only in fields, not in an arguments bundle. They are set only when the
-     * fragment is built through this constructor.
+     * The IDs are also kept in the arguments, so they survive when the system re-creates the
+     * fragment.
      */
     @SuppressLint("ValidFragment")
     public ConsultantListWithSpecializationFragment(long _branchID, long _specialiZationID) {
         this.branchID = _branchID;
         this.specializationID = _specialiZationID;
+        Bundle args = new Bundle();
+        args.putLong("branchID", branchID);
+        args.putLong("specializationID", specializationID);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            branchID = getArguments().getLong("branchID", branchID);
+            specializationID = getArguments().getLong("specializationID", specializationID);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.consultant_list_special_fragment, container, false);
         listView = (ListView) rootView.findViewById(R.id.lvConsultants);
