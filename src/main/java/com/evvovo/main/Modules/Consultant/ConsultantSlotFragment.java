@@ -69,9 +69,12 @@ public class ConsultantSlotFragment extends Fragment {
     public ConsultantSlotFragment(BranchConsultantDTO _branchConsultantDTO) {
         branchConsultantDTO = _branchConsultantDTO;
         // The consultant ID is stored in a process-wide static when the fragment is constructed.
-        // onCreateView dereferences branchConsultantDTO, so only this constructor gives a usable
-        // fragment.
+        // The consultant is also kept in the arguments, so it survives when the system re-creates
+        // the fragment.
         Constants.ConsultantID=_branchConsultantDTO.getID();
+        Bundle args = new Bundle();
+        args.putString("branchConsultantDTO", new Gson().toJson(_branchConsultantDTO));
+        setArguments(args);
     }
 
     public ConsultantSlotFragment() {
@@ -80,6 +83,9 @@ public class ConsultantSlotFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (branchConsultantDTO == null && getArguments() != null) {
+            branchConsultantDTO = new Gson().fromJson(getArguments().getString("branchConsultantDTO"), BranchConsultantDTO.class);
+        }
         // This replaces the default handler for every thread each time the view is created.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.consultant_slot_booking, container, false);
