@@ -45,13 +45,22 @@ public class ContentFragmentList extends Fragment {
     ArrayList<ContentDTO> contentDTOs = new ArrayList<ContentDTO>();
     ContentDTO contentDTO = new ContentDTO();
 
+    public ContentFragmentList() {
+    }
+
     @SuppressLint("ValidFragment")
     public ContentFragmentList(String input) {
         this.inputString = input;
+        Bundle args = new Bundle();
+        args.putString("inputString", inputString);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            inputString = getArguments().getString("inputString", inputString);
+        }
         // This sets the process-wide default handler again, replacing any earlier one.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         // This resets the marker that DynamicContentDetailedFragment sets to
