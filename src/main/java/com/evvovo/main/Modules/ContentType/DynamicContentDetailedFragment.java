@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.ImageLoader;
@@ -42,6 +43,21 @@ public class DynamicContentDetailedFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public DynamicContentDetailedFragment(ContentDTO model) {
         contentDTO = model;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Only a re-created instance has saved state here; its contentDTO is the empty default.
+        if (savedInstanceState != null) {
+            contentDTO = new Gson().fromJson(savedInstanceState.getString("contentDTO"), ContentDTO.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentDTO", new Gson().toJson(contentDTO));
     }
 
     @Override
