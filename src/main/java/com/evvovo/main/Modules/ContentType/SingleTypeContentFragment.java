@@ -47,14 +47,23 @@ public class SingleTypeContentFragment extends Fragment {
     ArrayList<ContentDTO> contentDTOs = new ArrayList<ContentDTO>();
     ContentDTO contentDTO = new ContentDTO();
 
+    public SingleTypeContentFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public SingleTypeContentFragment(String ContentTypeName) {
         this.inputString = ContentTypeName;
+        Bundle args = new Bundle();
+        args.putString("inputString", inputString);
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            inputString = getArguments().getString("inputString", inputString);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
         Constants.CurrentClassName = "";
