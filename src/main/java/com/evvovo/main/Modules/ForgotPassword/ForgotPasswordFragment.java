@@ -67,6 +67,9 @@ public class ForgotPasswordFragment extends Fragment {
      public ForgotPasswordFragment(String mobileNumber) {
         this.mobileNumberOrEmail = mobileNumber;
         this.showProgrss=true;
+        Bundle args = new Bundle();
+        args.putString("mobileNumberOrEmail", mobileNumber);
+        setArguments(args);
      }
 
 	@Override
@@ -77,6 +80,9 @@ public class ForgotPasswordFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            mobileNumberOrEmail = getArguments().getString("mobileNumberOrEmail", mobileNumberOrEmail);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 
         Constants.CurrentClassName="ForgotPasswordFragment";
