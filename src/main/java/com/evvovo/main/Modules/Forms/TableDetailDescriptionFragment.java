@@ -42,23 +42,29 @@ public class TableDetailDescriptionFragment extends Fragment {
     FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
-     * Empty constructor for when the framework re-creates the fragment. It leaves
-     * formSubmissionViewModel unset.
+     * Empty constructor for when the framework re-creates the fragment. formSubmissionViewModel is
+     * then read back from the arguments in onCreateView.
      */
     public TableDetailDescriptionFragment(){
 
     }
     /**
      * The lint suppression covers this non-default constructor, which receives the booking
-     * directly rather than through arguments.
+     * directly and also keeps it in the arguments, so it survives re-creation.
      */
     @SuppressLint("ValidFragment")
     public TableDetailDescriptionFragment(FormSubmissionViewModel formSubmissionViewModel) {
         this.formSubmissionViewModel = formSubmissionViewModel;
+        Bundle args = new Bundle();
+        args.putString("formSubmissionViewModel", new Gson().toJson(formSubmissionViewModel));
+        setArguments(args);
     }
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (formSubmissionViewModel == null && getArguments() != null) {
+            formSubmissionViewModel = new Gson().fromJson(getArguments().getString("formSubmissionViewModel"), FormSubmissionViewModel.class);
+        }
         rootView = inflater.inflate(R.layout.fragment_table_detail_fragment, container, false);
 
         Constants.CurrentClassName = "TableDetailDescriptionFragment";
