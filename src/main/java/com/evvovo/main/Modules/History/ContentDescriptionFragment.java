@@ -34,13 +34,24 @@ public class ContentDescriptionFragment extends Fragment {
 	String fragment;
 	private FragmentManager.OnBackStackChangedListener backStackListener;
 
+	public ContentDescriptionFragment() {
+	}
+
 	public ContentDescriptionFragment(int position, String fragment) {
 		this.position = position;
 		this.fragment = fragment;
+		Bundle args = new Bundle();
+		args.putInt("position", position);
+		args.putString("fragment", fragment);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (getArguments() != null) {
+			position = getArguments().getInt("position", position);
+			fragment = getArguments().getString("fragment", fragment);
+		}
 		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 		rootView = inflater.inflate(R.layout.content_description_fragment, container, false);
 		Constants.CurrentClassName = "ContentDescriptionFragment";
