@@ -35,19 +35,28 @@ public class NoticeBoardDetailDescriptionFragment extends Fragment {
     DatabaseHelper dbHelper;
     int position;
 
+    public NoticeBoardDetailDescriptionFragment() {
+    }
+
     /**
-     * position must be a valid index into the stored notice list. It is kept only in a field, not
-     * in the fragment arguments.
+     * position must be a valid index into the stored notice list. It is also kept in the fragment
+     * arguments, so it survives when the system re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
     public NoticeBoardDetailDescriptionFragment(int position) {
         super();
         this.position = position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.fragment_noticeboard_item_detail_description, container, false);
         ((MainActivity) getActivity()).getSupportActionBar().setTitle("Notice Board Details");
