@@ -28,6 +28,7 @@ import com.evvovo.main.Modules.Cart.FragmentCartList;
 import com.evvovo.main.Modules.Product.ProductVariantViewModel;
 import com.evvovo.main.R;
 import com.evvovo.main.ViewModel.UserViewModel;
+import com.google.gson.Gson;
 
 import mehdi.sakout.fancybuttons.FancyButton;
 
@@ -48,6 +49,9 @@ public class OrderHistoryLineItemDetails extends Fragment  {
     CartViewModel finalCartModel;
     FragmentManager.OnBackStackChangedListener backStackListener;
 
+    public OrderHistoryLineItemDetails() {
+    }
+
     @SuppressLint("ValidFragment")
     public OrderHistoryLineItemDetails(CartViewModel FinalCartModel){
         // The cart must not be null, because its addresses are read right away. The addresses are
@@ -55,11 +59,19 @@ public class OrderHistoryLineItemDetails extends Fragment  {
         this.finalCartModel = FinalCartModel;
         this.shippingAddress = FinalCartModel.getDeliveryAddress();
         this.billingAddress = FinalCartModel.getBillingAddress();
+        Bundle args = new Bundle();
+        args.putString("finalCartModel", new Gson().toJson(FinalCartModel));
+        setArguments(args);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (finalCartModel == null && getArguments() != null) {
+            finalCartModel = new Gson().fromJson(getArguments().getString("finalCartModel"), CartViewModel.class);
+            shippingAddress = finalCartModel.getDeliveryAddress();
+            billingAddress = finalCartModel.getBillingAddress();
+        }
         rootView = inflater.inflate(R.layout.fragment_orderhistory_lineitem, container, false);
         // The view stays hidden until the server's cart arrives. Only the success path makes it
         // visible, so after a failure the screen stays blank.
