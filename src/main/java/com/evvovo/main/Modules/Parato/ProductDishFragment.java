@@ -68,16 +68,22 @@ public class ProductDishFragment extends Fragment {
     }
 
     /**
-     * Only this constructor sets model. When Android recreates the fragment it uses the
-     * no-argument constructor, so model is null and the list starts empty.
+     * Only this constructor sets model. It is also kept in the arguments, so when Android
+     * recreates the fragment through the no-argument constructor, model is read back from them.
      */
     @SuppressLint("ValidFragment")
     public ProductDishFragment(CategoryViewModel categoryViewModel) {
         this.model = categoryViewModel;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(model));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (model == null && getArguments() != null) {
+            model = new Gson().fromJson(getArguments().getString("model"), CategoryViewModel.class);
+        }
 
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));// install the app's crash handler
         View rootView = inflater.inflate(R.layout.product_list_dish_fragment, container, false);
