@@ -56,6 +56,9 @@ public class ProductDishTapFragment extends Fragment {
     public ProductDishTapFragment(int Position) {
         this.Position = Position;
         Constants.Position = Position;
+        Bundle args = new Bundle();
+        args.putInt("Position", Position);
+        setArguments(args);
     }
 
     public ProductDishTapFragment() {
@@ -70,6 +73,9 @@ public class ProductDishTapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            Position = getArguments().getInt("Position", Position);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));// install the app's crash handler
         final View rootView = inflater.inflate(R.layout.fragment_product_tap, null);
         Constants.CurrentClassName="";
