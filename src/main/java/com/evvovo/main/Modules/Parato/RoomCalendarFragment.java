@@ -45,12 +45,15 @@ public class RoomCalendarFragment extends Fragment {
     View rootView;
     RoomTypeViewModel roomTypeViewModel;
     /**
-     * Only this constructor sets roomTypeViewModel, and bookRooms reads it. When Android recreates
-     * the fragment it uses the no-argument constructor, which leaves it null.
+     * Only this constructor sets roomTypeViewModel, and bookRooms reads it. It is also kept in the
+     * arguments, so it is read back when Android recreates the fragment.
      */
     @SuppressLint("ValidFragment")
     public RoomCalendarFragment(RoomTypeViewModel roomTypeViewModel) {
         this.roomTypeViewModel = roomTypeViewModel;
+        Bundle args = new Bundle();
+        args.putString("roomTypeViewModel", new Gson().toJson(roomTypeViewModel));
+        setArguments(args);
     }
 
     public RoomCalendarFragment() {}
@@ -61,6 +64,9 @@ public class RoomCalendarFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
+        if (roomTypeViewModel == null && getArguments() != null) {
+            roomTypeViewModel = new Gson().fromJson(getArguments().getString("roomTypeViewModel"), RoomTypeViewModel.class);
+        }
 
         rootView = inflater.inflate(R.layout.room_calendar_fragment, null);
         cv_bookingCalendar = (CalendarView)  rootView.findViewById(R.id.cv_bookingcalendar);
