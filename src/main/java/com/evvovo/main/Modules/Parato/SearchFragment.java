@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.UnCaughtException;
@@ -79,12 +80,20 @@ public class SearchFragment extends Fragment {
     public SearchFragment(ProductPagination productViewModel,String searchText) {
         this.productPagination = productViewModel;
         this.SearchText = searchText.trim();
+        Bundle args = new Bundle();
+        args.putString("productPagination", new Gson().toJson(productPagination));
+        args.putString("SearchText", SearchText);
+        setArguments(args);
     }
 
     @SuppressLint("ValidFragment")
     public SearchFragment(List<ProductViewModel> productViewModel, String searchText) {
         this.productViewModels = productViewModel;
         this.SearchText = searchText.trim();
+        Bundle args = new Bundle();
+        args.putString("productViewModels", new Gson().toJson(productViewModels));
+        args.putString("SearchText", SearchText);
+        setArguments(args);
     }
 
     ProductPagination productPagination;
@@ -96,6 +105,12 @@ public class SearchFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Only a re-created instance has neither model; it reads its state back from the arguments.
+        if (productPagination == null && productViewModels == null && getArguments() != null) {
+            SearchText = getArguments().getString("SearchText", SearchText);
+            productPagination = new Gson().fromJson(getArguments().getString("productPagination"), ProductPagination.class);
+            productViewModels = new Gson().fromJson(getArguments().getString("productViewModels"), new TypeToken<ArrayList<ProductViewModel>>(){}.getType());
+        }
 
         // Replaces the process-wide default handler for all threads, and does so again each time
         // the view is created.
