@@ -38,8 +38,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * The product is passed through the constructor rather than through fragment arguments, so the
- * lint check for that is suppressed.
+ * The product is passed through the constructor, so the lint check for that is suppressed. It is
+ * also kept in the fragment arguments, so it survives when the system re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class ProductListDetailDescriptionFragment  extends Fragment{
@@ -47,15 +47,21 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
   View view;
   ImageView productImage;
 
+  public ProductListDetailDescriptionFragment() {
+  }
+
   @SuppressLint("ValidFragment")
   public ProductListDetailDescriptionFragment(ProductViewModel _productViewModel) {
     productViewModel =_productViewModel;
+    Bundle args = new Bundle();
+    args.putString("productViewModel", new Gson().toJson(_productViewModel));
+    setArguments(args);
   }
   /**
-   * Instance initialisers run before the constructor body, so the product passed in always
-   * replaces this default.
+   * Set by the constructor, or restored from the arguments in onCreateView after re-creation, so
+   * it has no default instance.
    */
-  ProductViewModel productViewModel =new ProductViewModel();
+  ProductViewModel productViewModel;
   ImageLoader imgLoader;
   TextView productName, categoryName, productDescription,
            ProductPrice, discountPercentage, offerPrice,
@@ -73,6 +79,9 @@ public class ProductListDetailDescriptionFragment  extends Fragment{
     ViewGroup container,
     Bundle savedInstanceState)
   {
+    if (productViewModel == null && getArguments() != null) {
+      productViewModel = new Gson().fromJson(getArguments().getString("productViewModel"), ProductViewModel.class);
+    }
     // Replaces the process-wide default handler every time the view is created.
     Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException((getActivity())));
     view = inflater.inflate(R.layout.productlist_detail_description, container, false);
