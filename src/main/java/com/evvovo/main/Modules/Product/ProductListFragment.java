@@ -94,6 +94,9 @@ public class ProductListFragment extends Fragment {
     public ProductListFragment(CategoryViewModel categoryViewModel)
     {
         this.model=categoryViewModel;
+        Bundle args = new Bundle();
+        args.putString("model", new Gson().toJson(categoryViewModel));
+        setArguments(args);
     }
 
     @Override
@@ -114,6 +117,10 @@ public class ProductListFragment extends Fragment {
                              Bundle savedInstanceState)
     {
 
+        if (model == null && getArguments() != null)
+        {
+            model = new Gson().fromJson(getArguments().getString("model"), CategoryViewModel.class);
+        }
         // Replaces the process-wide default handler for uncaught exceptions on all threads, every
         // time the view is created.
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException((MainActivity) getActivity()));
@@ -130,8 +137,9 @@ public class ProductListFragment extends Fragment {
         HandleProductSortDialog();
         HandleCustomSearchBar();
 
-        // Needs model, which only the one-argument constructor sets. A fragment made with the
-        // empty constructor fails here and in ViewInitializer.
+        // Needs model, which the one-argument constructor sets (the arguments restore it on
+        // re-creation). A fragment made with the empty constructor alone fails here and in
+        // ViewInitializer.
         Picasso.with(getActivity())
                 .load(Constants.ImageUrl+"Images/Category/"+model.getImageUrl()).placeholder(R.drawable.loading_sqr)
                 .into(categoryPanel);
