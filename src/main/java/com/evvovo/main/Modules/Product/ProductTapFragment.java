@@ -15,6 +15,7 @@ import com.evvovo.main.Commons.UnCaughtException;
 import com.evvovo.main.Commons.Utils;
 import com.evvovo.main.Helpers.Constants;
 import com.evvovo.main.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,20 +48,28 @@ public class ProductTapFragment extends Fragment {
     }
 
     /**
-     * The system recreates fragments through the no-argument constructor. After a restore
-     * categoryViewModel is null, and the shared-list branches below apply.
+     * The system recreates fragments through the no-argument constructor. The model is also kept
+     * in the arguments, so categoryViewModel is restored then; without one it is null, and the
+     * shared-list branches below apply.
      */
     @SuppressLint("ValidFragment")
     public ProductTapFragment(CategoryViewModel model)
     {
         categoryViewModel=new CategoryViewModel();
         this.categoryViewModel=model;
+        Bundle args = new Bundle();
+        args.putString("categoryViewModel", new Gson().toJson(model));
+        setArguments(args);
     }
 
 
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        if (categoryViewModel == null && getArguments() != null)
+        {
+            categoryViewModel = new Gson().fromJson(getArguments().getString("categoryViewModel"), CategoryViewModel.class);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         // With a null parent, the root layout params from the XML are not applied.
         View rootView = inflater.inflate(R.layout.fragment_product_tap, null);
