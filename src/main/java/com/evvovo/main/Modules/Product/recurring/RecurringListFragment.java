@@ -29,6 +29,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.Utils;
@@ -46,8 +47,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Data and context come through the constructor rather than an arguments Bundle, which is why the
- * lint check for fragment constructors is silenced.
+ * Data and context come through the constructor, which is why the lint check for fragment
+ * constructors is silenced. The data is also kept in the arguments for re-creation.
  */
 @SuppressLint("ValidFragment")
 public class RecurringListFragment extends Fragment {
@@ -74,6 +75,10 @@ public class RecurringListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
+        if (recurringViewModels == null && getArguments() != null) {
+            recurringViewModels = new Gson().fromJson(getArguments().getString("recurringViewModels"), new TypeToken<ArrayList<RecurringViewModel>>(){}.getType());
+            context = getActivity();
+        }
         View view = inflater.inflate(R.layout.fragment_recurring_list, container, false);
 
         recyclerView = (RecyclerView) view.findViewById(R.id.container);
@@ -124,9 +129,15 @@ public class RecurringListFragment extends Fragment {
     private Context context;
     private ArrayList<RecurringViewModel> recurringViewModels;
 
+    public RecurringListFragment() {
+    }
+
     public RecurringListFragment(ArrayList<RecurringViewModel> recurringViewModels, Context context) {
         this.recurringViewModels = recurringViewModels;
         this.context = context;
+        Bundle args = new Bundle();
+        args.putString("recurringViewModels", new Gson().toJson(recurringViewModels));
+        setArguments(args);
     }
 
     public class RecurringListAdapter extends RecyclerView.Adapter<RecurringListAdapter.RecurringViewHolder> {
