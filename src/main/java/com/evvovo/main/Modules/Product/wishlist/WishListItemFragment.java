@@ -26,6 +26,7 @@ import com.evvovo.main.Helpers.Constants;
 import com.evvovo.main.Modules.Cart.FragmentCartList;
 import com.evvovo.main.Modules.Product.ProductListDetailDescriptionFragment;
 import com.evvovo.main.R;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -36,8 +37,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Needed because the fragment takes its wishlist through a non-default constructor instead of
- * arguments.
+ * Needed because the fragment takes its wishlist through a non-default constructor. It is also
+ * kept in the arguments, so it survives when the system re-creates the fragment.
  */
 @SuppressLint("ValidFragment")
 public class WishListItemFragment  extends Fragment {
@@ -56,14 +57,23 @@ public class WishListItemFragment  extends Fragment {
     FragmentManager.OnBackStackChangedListener backStackListener;
 
 
+    public WishListItemFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public WishListItemFragment(WishlistViewModel _wishlistViewModel) {
         this.wishlistViewModel = _wishlistViewModel;
+        Bundle args = new Bundle();
+        args.putString("wishlistViewModel", new Gson().toJson(_wishlistViewModel));
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (wishlistViewModel == null && getArguments() != null) {
+            wishlistViewModel = new Gson().fromJson(getArguments().getString("wishlistViewModel"), WishlistViewModel.class);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.wishline_item_list_fragment, null);
         Constants.CurrentClassName = "WishListItemFragment";
