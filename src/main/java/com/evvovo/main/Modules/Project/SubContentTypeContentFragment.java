@@ -45,6 +45,9 @@ public class SubContentTypeContentFragment extends Fragment {
     String fragments;
 
 
+    public SubContentTypeContentFragment() {
+    }
+
     /**
      * fragment is the value passed on to ContentDescriptionFragment.
      */
@@ -53,11 +56,21 @@ public class SubContentTypeContentFragment extends Fragment {
         fragments = fragment;
         this.contentTypeId = contentTypeId;
         this.parentContentId = parentContentId;
+        Bundle args = new Bundle();
+        args.putString("fragments", fragments);
+        args.putLong("contentTypeId", contentTypeId);
+        args.putLong("parentContentId", parentContentId);
+        setArguments(args);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            fragments = getArguments().getString("fragments", fragments);
+            contentTypeId = getArguments().getLong("contentTypeId", contentTypeId);
+            parentContentId = getArguments().getLong("parentContentId", parentContentId);
+        }
         Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
         rootView = inflater.inflate(R.layout.project_fragment, container, false);
         // This must run before the list is bound or given a click listener, since both use
