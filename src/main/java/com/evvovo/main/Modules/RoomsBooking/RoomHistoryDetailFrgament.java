@@ -49,22 +49,28 @@ public class RoomHistoryDetailFrgament extends Fragment {
 
     /**
      * The framework recreates fragments through the no-argument constructor. In that case position
-     * keeps its default of 0.
+     * is read back from the arguments.
      */
     public RoomHistoryDetailFrgament(){
     }
 
     /**
-     * This silences the lint check on non-default fragment constructors. The index is not put into
-     * arguments, so it lasts only as long as this instance.
+     * This silences the lint check on non-default fragment constructors. The index is also kept in
+     * the arguments, so it survives when the system re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
     public RoomHistoryDetailFrgament(int _Position) {
         this.position = _Position;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         rootView = inflater.inflate(R.layout.history_description_fragment, container, false);
         tv_type = (TextView) rootView.findViewById(R.id.txt_type);
         tv_roomName = (TextView) rootView.findViewById(R.id.txt_room);
