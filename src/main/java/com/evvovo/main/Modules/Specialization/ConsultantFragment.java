@@ -33,18 +33,28 @@ public class ConsultantFragment extends Fragment {
     //Specialisation id used to look up the consultants
     long Id ;
 
+    public ConsultantFragment()
+    {
+    }
+
     /**
-     * The specialisation id comes only through this constructor and is not kept in the fragment
-     * arguments.
+     * The specialisation id comes through this constructor and is also kept in the fragment
+     * arguments, so it survives when the system re-creates the fragment.
      */
     @SuppressLint("ValidFragment")
     public ConsultantFragment(long SpecialistId)
     {
         Id= SpecialistId;
+        Bundle args = new Bundle();
+        args.putLong("Id", Id);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            Id = getArguments().getLong("Id", Id);
+        }
         rootview = inflater.inflate(R.layout.consultant_fragment, container, false);
         specialist = (ListView) rootview.findViewById(R.id.lv_doctors);
         // Runs on every onCreateView, so returning to this fragment fetches the list again.
