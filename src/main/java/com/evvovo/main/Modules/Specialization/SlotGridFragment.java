@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.UnCaughtException;
@@ -68,12 +69,22 @@ public class SlotGridFragment extends Fragment
         position = _position;
         consultantAvailableDateViewModels = _consultantAvailableDateViewModels;
         consultantSlotFragment = _consultantSlotFragment;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("consultantAvailableDateViewModels", new Gson().toJson(_consultantAvailableDateViewModels));
+        setArguments(args);
     }
 
 @Override
 public View onCreateView(LayoutInflater inflater, ViewGroup container,
                          Bundle savedInstanceState)
 {
+    if (getArguments() != null) {
+        position = getArguments().getInt("position", position);
+        if (consultantAvailableDateViewModels == null) {
+            consultantAvailableDateViewModels = new Gson().fromJson(getArguments().getString("consultantAvailableDateViewModels"), new TypeToken<ArrayList<ConsultantAvailableDateViewModel>>(){}.getType());
+        }
+    }
     // Replaces the process-wide uncaught-exception handler each time the view is created.
     Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
     rootView = inflater.inflate(R.layout.slot_grid_fragment, container, false);
