@@ -78,19 +78,21 @@ public class AddressTest extends AppTest {
 
         rowMenu(main, "Parents", "Edit");
         assertEquals("5 Lake Road", ((EditText) main.findViewById(R.id.et_address1)).getText().toString());
-        fill(main, R.id.et_address1, "7 Lake Road");
-        click(main.findViewById(R.id.btn_Save_address));
-        waitFor("the list again", () -> main.findViewById(R.id.list_address) != null);
-        assertTrue(row(main, "Parents").getText().toString().contains("7 Lake Road"));
+        MainActivity rotated = rotate();
+        fill(rotated, R.id.et_address1, "7 Lake Road");
+        click(rotated.findViewById(R.id.btn_Save_address));
+        waitFor("the list again", () -> rotated.findViewById(R.id.list_address) != null);
+        assertTrue(row(rotated, "Parents").getText().toString().contains("7 Lake Road"));
         assertTrue(serverGet("address/user/1").contains("\"AddressLine1\":\"7 Lake Road\""));
+        assertFalse("the edit after a rotation changes the address", serverGet("address/user/1").contains("5 Lake Road"));
 
-        rowMenu(main, "Office", "Delete");
+        rowMenu(rotated, "Office", "Delete");
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure want delete this Address. ", shadowOf(confirm).getMessage().toString());
         click(confirm.getButton(AlertDialog.BUTTON_NEGATIVE));
         waitFor("toast", () -> "Address removed Successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(row(main, "Office"));
-        assertNotNull(row(main, "Parents"));
+        assertNull(row(rotated, "Office"));
+        assertNotNull(row(rotated, "Parents"));
         assertFalse(serverGet("address/user/1").contains("Tidel Park"));
     }
 }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -60,12 +61,21 @@ public abstract class AppTest {
         return "http://127.0.0.1:" + server.getPort() + "/";
     }
 
+    private ActivityController<MainActivity> main;
+
     /** The program's start: InitialScreenActivity, and MainActivity when it hands on to it. */
     protected Activity launch() {
         InitialScreenActivity first = Robolectric.buildActivity(InitialScreenActivity.class).setup().get();
         idle();
         Intent next = shadowOf(first).getNextStartedActivity();
-        return next == null ? first : Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        return next == null ? first : (main = Robolectric.buildActivity(MainActivity.class, next).setup()).get();
+    }
+
+    /** A rotation: MainActivity saves its state and is created anew from it, with its fragments. */
+    protected MainActivity rotate() {
+        MainActivity again = main.recreate().get();
+        idle();
+        return again;
     }
 
     /** Seed user 1 stored as the signed-in profile (what sign-in stores), then the start. */

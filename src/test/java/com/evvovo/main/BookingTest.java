@@ -36,17 +36,19 @@ public class BookingTest extends AppTest {
         list.performItemClick(approved, position, position);
         idle();
         waitForText(main, "Party order tasting");
-        clickText(main, "Cancel Booking");
-        clickText(main, "Yes");
-        waitForText(main, CANCELLED);
-        clickText(main, "OK");
-        waitFor("list reloaded", () -> findOnScreen(main, "Status :APPROVED") == null
-                && findOnScreen(main, "Status :REJECTED") != null);
+        MainActivity rotated = rotate();
+        waitForText(rotated, "Party order tasting");
+        clickText(rotated, "Cancel Booking");
+        clickText(rotated, "Yes");
+        waitForText(rotated, CANCELLED);
+        clickText(rotated, "OK");
+        waitFor("list reloaded", () -> findOnScreen(rotated, "Status :APPROVED") == null
+                && findOnScreen(rotated, "Status :REJECTED") != null);
         String held = serverGet("booking/user/1");
         assertFalse(held, held.contains("APPROVED") || held.contains("REQUESTED"));
 
-        click(((View) waitForText(main, "Status :CANCELLED").getParent()).findViewById(R.id.btn_cancel));
-        clickText(main, "Yes");
+        click(((View) waitForText(rotated, "Status :CANCELLED").getParent()).findViewById(R.id.btn_cancel));
+        clickText(rotated, "Yes");
         waitFor("the refusal", () -> "Your Booking could not be cancelled.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -61,8 +61,13 @@ public class CatalogueTest extends AppTest {
         waitFor("the next page", () -> names(list).size() == 14);
         assertEquals("Spinach", names(list).get(13));
 
-        list.setSelection(2);
+        a = rotate();
+        ListView rotatedList = (ListView) a.findViewById(R.id.list_productlist);
+        waitFor("the category's products after a rotation", () -> rotatedList.getAdapter() != null && names(rotatedList).contains("Green Apple"));
+        rotatedList.setSelection(2);
         click(waitForText(a, "Green Apple"));
+        waitForText(a, "Offer Price: ");
+        a = rotate();
         waitForText(a, "Offer Price: ");
         List<String> detail = texts(a.findViewById(R.id.content_frame));
         for (String shown : new String[] {"Green Apple", "220.0", "10.0", "198.0", "1 kg", "kg", "Add to Cart"}) {

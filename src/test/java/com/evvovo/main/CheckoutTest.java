@@ -54,7 +54,9 @@ public class CheckoutTest extends AppTest {
     public void couponAppliesOrShowsTheRefusal() throws Exception {
         addToCart(1501, 2);
         addToCart(1901, 1);
-        MainActivity main = openSummary();
+        openSummary();
+        MainActivity main = rotate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click((View) waitForText(main, "Apply Coupon Code").getParent());
         TextView apply = waitForText(main, "Apply");
         EditText code = (EditText) ((ViewGroup) apply.getParent()).getChildAt(0);

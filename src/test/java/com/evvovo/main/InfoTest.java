@@ -39,6 +39,9 @@ public class InfoTest extends AppTest {
         assertEquals("Mango season", ((TextView) main.findViewById(R.id.tvTitle)).getText().toString());
         assertNotNull(find(root, "Alphonso mangoes are back in store."));
         assertNotNull(find(root, "Start Date : 01/04/2024"));
+
+        MainActivity rotated = rotate();
+        assertNotNull("the same notice after a rotation", find(rotated.getWindow().getDecorView(), "Alphonso mangoes are back in store."));
     }
 
     /** A finger pulling the list down; the spinner's settle animation is ended as a frame would. */
@@ -73,6 +76,10 @@ public class InfoTest extends AppTest {
         click(question);
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Yes, from Order History until the order is delivered.", answer.getText().toString());
+
+        ListView list = (ListView) main.findViewById(R.id.lvFAQ);
+        View recycled = list.getAdapter().getView(1, row, list);
+        assertEquals("a recycled row shows its own answer closed", View.GONE, recycled.findViewById(R.id.tvAnswer).getVisibility());
     }
 
     @Test

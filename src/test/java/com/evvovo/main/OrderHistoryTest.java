@@ -31,13 +31,15 @@ public class OrderHistoryTest extends AppTest {
 
         clickRow(orders, "Order ID : ODR/56");
         waitForText(main, "Order No. : ORD/56");
-        assertNotNull(find(main.getWindow().getDecorView(), "28.00 x 2 = "));
-        clickText(main, "Reorder");
-        clickText(main, "Yes");
-        waitForText(main, "Order placed, Please check your cart ");
-        clickText(main, "Ok");
-        waitForText(main, "Checkout");
-        assertNotNull(waitForText(main, "Whole Wheat Bread"));
+        MainActivity rotated = rotate();
+        waitForText(rotated, "Order No. : ORD/56");
+        assertNotNull(find(rotated.getWindow().getDecorView(), "28.00 x 2 = "));
+        clickText(rotated, "Reorder");
+        clickText(rotated, "Yes");
+        waitForText(rotated, "Order placed, Please check your cart ");
+        clickText(rotated, "Ok");
+        waitForText(rotated, "Checkout");
+        assertNotNull(waitForText(rotated, "Whole Wheat Bread"));
         String cart = serverGet("cart/open/1");
         assertTrue(cart.contains("Toned Milk") && cart.contains("Whole Wheat Bread"));
     }

@@ -56,17 +56,19 @@ public class WishListTest extends AppTest {
         assertFalse(serverGet("wishlist/1").contains("Green Tea"));
         items.performItemClick(items.getChildAt(0), 0, 0);
         waitForText(main, "Pasteurised toned milk");
-        main.onBackPressed();
+        MainActivity rotated = rotate();
+        waitForText(rotated, "Pasteurised toned milk");
+        rotated.onBackPressed();
         idle();
-        clickText(main, "Move to Cart");
+        clickText(rotated, "Move to Cart");
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
-        waitForText(main, "This item was added from wishlist \"Monthly Staples\"");
+        waitForText(rotated, "This item was added from wishlist \"Monthly Staples\"");
         assertEquals("All items added to cart", ShadowToast.getTextOfLatestToast());
         assertTrue(serverGet("cart/open/1").contains("\"ProductVariant\":{\"ID\":1502"));
 
-        menuItem(main, "Wish List");
-        clickText(main, "Monthly Staples");
-        View emptyList = main.getSupportFragmentManager().findFragmentByTag("WishListItemFragment").getView();
+        menuItem(rotated, "Wish List");
+        clickText(rotated, "Monthly Staples");
+        View emptyList = rotated.getSupportFragmentManager().findFragmentByTag("WishListItemFragment").getView();
         waitFor("empty list loaded", () -> emptyList.findViewById(R.id.ProgressLoaderLayout).getVisibility() == View.GONE);
         assertEquals(0, ((ListView) emptyList.findViewById(R.id.listView)).getCount());
         assertNull(find(emptyList, "Move to Cart"));
