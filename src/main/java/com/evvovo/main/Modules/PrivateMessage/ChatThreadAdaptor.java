@@ -31,7 +31,7 @@ public class ChatThreadAdaptor extends ArrayAdapter<ChatThreadDTO> {
     public ChatThreadAdaptor(Activity activity, int _layout) {
         super(activity, 0, _layout);
 
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(activity.getApplicationContext()));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(activity));
         mContext = activity.getApplicationContext();
         this.layout = _layout;
         this.mActivity = activity;
