@@ -53,6 +53,26 @@ public class CrashAndOfflineTest extends AppTest {
     }
 
     @Test
+    public void crashOnTheMessageThreadsIsReported() throws Exception {
+        MainActivity main = signedIn();
+        click(main.findViewById(R.id.iv_activitynotification));
+        waitForText(main, "Delivery timing");
+        Thread crash = new Thread(new Runnable() {
+            @Override public void run() { throw new IllegalStateException("boom"); }
+        });
+        crash.start();
+        crash.join();
+        waitForText(main, "Sorry...!");
+        System.setSecurityManager(NO_EXIT);
+        try {
+            clickText(main, "Report");
+            waitFor("the report sent", () -> ShadowToast.showedToast("Email sent successfully"));
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    @Test
     public void offlineScreenAndRetry() {
         MainActivity main = signedIn();
         waitForText(main, "Fruits & Vegetables");
