@@ -38,7 +38,7 @@ public class ChatAdaptor extends ArrayAdapter<ChatDTO> {
         // The application context outlives the activity and is what the handler and ImageLoader
         // keep.
         mContext = activity.getApplicationContext();
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mContext));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(activity));
         layout = _layout;
         this.mActivity = activity;
         imgLoader = new ImageLoader(mContext);
