@@ -64,7 +64,7 @@ public class CartAdapter extends ArrayAdapter<CartLineItemViewModel> {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mContext));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mActivity));
         View view = getWorkingView(convertView);
         final ViewHolder viewHolder = getViewHolder(view);
         final CartLineItemViewModel entry = getItem(position);
