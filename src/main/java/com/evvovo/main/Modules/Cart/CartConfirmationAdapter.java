@@ -50,7 +50,7 @@ public class CartConfirmationAdapter extends ArrayAdapter<CartLineItemViewModel>
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         // This replaces the process-wide default handler every time a row is bound.
-        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mContext));
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(mActivity));
 
         View workingView = getWorkingView(convertView);
 
