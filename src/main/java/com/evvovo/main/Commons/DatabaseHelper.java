@@ -2331,14 +2331,18 @@ public class DatabaseHelper {
     }
 
     /**
-     * getRow has already positioned the cursor, and nothing here checks that it found a row. If no
-     * row has this _id, the first getInt throws CursorIndexOutOfBoundsException. Only the value 1
-     * in Notification reads back as true.
+     * getRow has already positioned the cursor. If no row has this _id, as after a logout, the
+     * empty model comes back, with notifications off. Only the value 1 in Notification reads back
+     * as true.
      */
     public UserViewModel getProfileInfo(long rowId){
 
         UserViewModel model = new UserViewModel();
         Cursor c = getRow(rowId,TABLE_PROFILE_INFO);
+        if (c.getCount() == 0) {
+            c.close();
+            return model;
+        }
         model.setID(c.getInt(COL_USERID));
         model.setName(c.getString(COL_NAME));
         model.setEmailID(c.getString(COL_EMAILID));
