@@ -64,6 +64,9 @@ public class PushTest extends AppTest {
         ((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         assertTrue(push(null).isEmpty());
+
+        db.deleteAllRows("ProfileInfo");
+        assertTrue("a push after a logout shows nothing", push(null).isEmpty());
     }
 
     /** The push service's part: the RECEIVE broadcast, then the system running the started service. */
