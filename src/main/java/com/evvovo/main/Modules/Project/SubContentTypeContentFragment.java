@@ -113,11 +113,11 @@ public class SubContentTypeContentFragment extends Fragment {
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 Fragment fragment;
                 // ContentDescriptionFragment indexes all content of the type named fragments, so it
-                // receives the tapped row's position there, not its position in this project's list.
+                // receives the tapped row's position there, or this list's position if it is not there.
                 ArrayList<ContentDTO> contentOfType = dbHelper.getAllLocalContent(fragments);
                 int index = 0;
-                while (contentOfType.get(index).getID() != contentDTOList.get(position).getID()) index++;
-                fragment = new ContentDescriptionFragment(index, fragments);
+                while (index < contentOfType.size() && contentOfType.get(index).getID() != contentDTOList.get(position).getID()) index++;
+                fragment = new ContentDescriptionFragment(index < contentOfType.size() ? index : position, fragments);
                 FragmentManager fragmentManager = getFragmentManager();
                 fragmentManager
                         .beginTransaction()
