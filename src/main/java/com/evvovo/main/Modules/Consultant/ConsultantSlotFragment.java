@@ -148,8 +148,8 @@ public class ConsultantSlotFragment extends Fragment {
         String BranchName;
 
 
-        // getBranch() must not be null; only a null branch name falls back to "Non-Branch".
-        if (branchConsultantDTO.getBranch().getName() != null) {
+        // A consultant read from the database has no branch, so it falls back to "Non-Branch" too.
+        if (branchConsultantDTO.getBranch() != null && branchConsultantDTO.getBranch().getName() != null) {
             BranchName = branchConsultantDTO.getBranch().getName();
         } else {
             BranchName = "Non-Branch";
