@@ -29,7 +29,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.evvovo.main.Activites.MainActivity;
 import com.evvovo.main.Commons.DatabaseHelper;
 import com.evvovo.main.Commons.Utils;
@@ -47,8 +46,9 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Data and context come through the constructor, which is why the lint check for fragment
- * constructors is silenced. The data is also kept in the arguments for re-creation.
+ * Data and context come through the constructor rather than an arguments Bundle, which is why the
+ * lint check for fragment constructors is silenced. The list is the parent's and is filled after
+ * construction, so a re-created instance starts with an empty one.
  */
 @SuppressLint("ValidFragment")
 public class RecurringListFragment extends Fragment {
@@ -75,8 +75,8 @@ public class RecurringListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        if (recurringViewModels == null && getArguments() != null) {
-            recurringViewModels = new Gson().fromJson(getArguments().getString("recurringViewModels"), new TypeToken<ArrayList<RecurringViewModel>>(){}.getType());
+        if (recurringViewModels == null) {
+            recurringViewModels = new ArrayList<>();
             context = getActivity();
         }
         View view = inflater.inflate(R.layout.fragment_recurring_list, container, false);
@@ -135,9 +135,6 @@ public class RecurringListFragment extends Fragment {
     public RecurringListFragment(ArrayList<RecurringViewModel> recurringViewModels, Context context) {
         this.recurringViewModels = recurringViewModels;
         this.context = context;
-        Bundle args = new Bundle();
-        args.putString("recurringViewModels", new Gson().toJson(recurringViewModels));
-        setArguments(args);
     }
 
     public class RecurringListAdapter extends RecyclerView.Adapter<RecurringListAdapter.RecurringViewHolder> {
