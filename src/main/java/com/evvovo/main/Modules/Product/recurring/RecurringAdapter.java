@@ -28,6 +28,7 @@ import com.evvovo.main.Commons.NonScrollListView;
 import com.evvovo.main.Commons.UnCaughtException;
 import com.evvovo.main.Commons.Utils;
 import com.evvovo.main.R;
+import com.evvovo.main.ViewModel.SimpleViewModel;
 import com.evvovo.main.ViewModel.SimpleViewModelResponseTo;
 import com.evvovo.main.ViewModel.UserViewModel;
 
@@ -376,9 +377,9 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
     }
     /**
      * Opens the order dialog prefilled with the model's name and type. Confirming sends
-     * createRecurringOrder with the current selections.
+     * createRecurringOrder with the current selections, which updates this model's order.
      */
-    public void ShowRecurringOrderPopup(RecurringViewModel model) {
+    public void ShowRecurringOrderPopup(final RecurringViewModel model) {
 
         _dialog = new Dialog(con);
         _dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -509,7 +510,7 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
                                 innerDialog.dismiss();
                                 // The trimmed name is read again at confirmation time, so edits
                                 // made while the alert is open are included.
-                                createRecurringOrder(recurring_name.getText().toString().trim());
+                                createRecurringOrder(recurring_name.getText().toString().trim(), model);
                                 _dialog.dismiss();
                             }
                         });
@@ -871,13 +872,14 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
     }
 
 
-    public void createRecurringOrder(String recurringName) {
+    public void createRecurringOrder(final String recurringName, final RecurringViewModel edited) {
 
         Utils.showProgressBar(con, "", "");
         // The profile is read again from row 1 at submit time instead of reusing the field loaded
         // in initializeAdapter.
         UserViewModel userViewModel = dbHelper.getProfileInfo(1L);
         RecurringViewModel recurringViewModel =new RecurringViewModel();
+        recurringViewModel.setID(edited.getID());
         recurringViewModel.setUserID(userViewModel.getID());
         recurringViewModel.setRecurringTypeID(RecurringTypeID);
         recurringViewModel.setName(recurringName);
@@ -890,7 +892,7 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
          String days= selectedArrayToString(getSelectedWeekDays());
          recurringViewModel.setSelectedDays(days);
 
-        ((MainActivity) con).getServicesAPI().createRecurringOrder(recurringViewModel , new Callback<RecurringViewModelSingleResponse>() {
+        ((MainActivity) con).getServicesAPI().updateRecurringOrder(recurringViewModel , new Callback<SimpleViewModel>() {
             @Override
             public void failure(RetrofitError error) {
                 Utils.toastMessage(con, con.getResources().getString(R.string.toast_connection_failed));
@@ -898,13 +900,19 @@ public class RecurringAdapter extends ArrayAdapter<RecurringViewModel> {
             }
 
             @Override
-            public void success(RecurringViewModelSingleResponse recurringViewModelResponseTo, Response registeredResponse) {
+            public void success(SimpleViewModel recurringViewModelResponseTo, Response registeredResponse) {
                 try {
-                    RecurringViewModel model = recurringViewModelResponseTo.getResult();
+                    String status = recurringViewModelResponseTo.getStatus();
 
-                    // A null result shows no toast. The progress bar is hidden in every case.
-                    if(model!=null) {
-                        Toast.makeText(con, "Created successfully", Toast.LENGTH_LONG).show();
+                    // A null status shows no toast and leaves the row as it was. The progress bar
+                    // is hidden in every case.
+                    if(status!=null) {
+                        Toast.makeText(con, status, Toast.LENGTH_LONG).show();
+                        edited.setName(recurringName);
+                        edited.setRecurringTypeID(recurringViewModel.getRecurringTypeID());
+                        edited.setSelectedDates(dates);
+                        edited.setSelectedDays(days);
+                        notifyDataSetChanged();
                     }
                 } catch (Exception e) {
 
