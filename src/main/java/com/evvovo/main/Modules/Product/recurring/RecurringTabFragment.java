@@ -70,7 +70,7 @@ public class RecurringTabFragment extends Fragment implements TabLayout.OnTabSel
         viewPager = (ViewPager) view.findViewById(R.id.viewpager_recurring);
         tabLayout = (TabLayout) view.findViewById(R.id.pager_tab_recurring);
         tabLayout.setOnTabSelectedListener(this);
-        pagerAdapter = new PagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new PagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
