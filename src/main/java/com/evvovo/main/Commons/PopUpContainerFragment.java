@@ -127,8 +127,10 @@ public class PopUpContainerFragment extends Fragment {
                 dismissBtn.setVisibility(View.GONE);
 
                 // Uses the child fragment manager so the hosted fragment is attached to this
-                // popup's lifecycle.
-                getChildFragmentManager().beginTransaction().add(this.childFragmentHolder, this.childFragment).commit();
+                // popup's lifecycle. A re-created popup gets its hosted fragment back from that
+                // manager, so it adds one only the first time.
+                if (savedInstanceState == null)
+                    getChildFragmentManager().beginTransaction().add(this.childFragmentHolder, this.childFragment).commit();
                 break;
         }
 
