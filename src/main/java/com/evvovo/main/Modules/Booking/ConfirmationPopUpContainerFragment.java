@@ -295,20 +295,22 @@ tvMsg.setText(msg);
      */
     public void fromShowTimePickerDialog(View v) {
         DialogFragment newFragment = new TimePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "timePicker");
     }
     public void toShowTimePickerDialog(View v) {
         DialogFragment newFragment = new ToTimePickerFragment();
+        newFragment.setTargetFragment(this, 0);
         newFragment.show(getFragmentManager(), "timePicker");
     }
 
 
 
     /**
-     * Inner (non-static) class so onTimeSet can write straight into this popup's ed_fromtime.
+     * Static, so Android can re-create it; onTimeSet writes into ed_fromtime of the target popup.
      */
     @SuppressLint("ValidFragment")
-    public class TimePickerFragment extends DialogFragment
+    public static class TimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
@@ -329,13 +331,13 @@ tvMsg.setText(msg);
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
-            ed_fromtime.setText(hourOfDay + ":" + minute);
+            ((ConfirmationPopUpContainerFragment) getTargetFragment()).ed_fromtime.setText(hourOfDay + ":" + minute);
 
         }
     }
 
     @SuppressLint("ValidFragment")
-    public class ToTimePickerFragment extends DialogFragment
+    public static class ToTimePickerFragment extends DialogFragment
             implements TimePickerDialog.OnTimeSetListener {
 
         @Override
@@ -355,7 +357,7 @@ tvMsg.setText(msg);
          */
         public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
             // Do something with the time chosen by the user
-            ed_totime.setText(hourOfDay + ":" + minute);
+            ((ConfirmationPopUpContainerFragment) getTargetFragment()).ed_totime.setText(hourOfDay + ":" + minute);
 
         }
     }
