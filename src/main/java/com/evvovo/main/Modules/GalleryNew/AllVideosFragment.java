@@ -1,5 +1,6 @@
 package com.evvovo.main.Modules.GalleryNew;
 
+import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -37,17 +38,28 @@ public class AllVideosFragment extends Fragment
 	int selecetedAlbumID;
 
 
+	public AllVideosFragment()
+	{
+	}
+
 	/**
-	 * The album id is given here rather than through arguments.
+	 * The album id is also kept in the arguments, so a fragment that Android re-creates reads it
+	 * back from them.
 	 */
+	@SuppressLint("ValidFragment")
 	public  AllVideosFragment(int albumID)
 	{
 		selecetedAlbumID = albumID;
+		Bundle args = new Bundle();
+		args.putInt("albumID", albumID);
+		setArguments(args);
 	}
 
 	@Override
 	public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		if (getArguments() != null)
+			selecetedAlbumID = getArguments().getInt("albumID", selecetedAlbumID);
 		Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(getActivity()));
 		Constants.CurrentClassName = "AllVideosFragment";
 		((MainActivity) getActivity()).getSupportActionBar().setTitle("Video");
