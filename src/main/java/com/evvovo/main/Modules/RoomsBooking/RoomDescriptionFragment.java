@@ -61,8 +61,8 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
     FragmentManager.OnBackStackChangedListener backStackListener;
 
     /**
-     * Android recreates fragments through the no-argument constructor. After recreation position
-     * is 0, so the first room type is shown.
+     * The caller also puts the position into the arguments, so a fragment that Android re-creates
+     * through the no-argument constructor shows the same room type.
      */
     @SuppressLint("ValidFragment")
     public RoomDescriptionFragment(int _position) {
@@ -75,6 +75,9 @@ public class RoomDescriptionFragment extends android.support.v4.app.Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", position);
+        }
         rootView = inflater.inflate(R.layout.room_description_fragment, container, false);
 
         tvPrice = (TextView) rootView.findViewById(R.id.tv_price);

@@ -79,10 +79,11 @@ public class RoomFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is the row index in the adapter, which is filled in the order of
-                // Constants.roomTypeViewModels. It reaches the detail fragment only through the
-                // constructor; args stays empty.
+                // Constants.roomTypeViewModels. It is also kept in args, so a re-created detail
+                // fragment shows the same room type.
                 Fragment fragment = new RoomDescriptionFragment(position);
                 Bundle args = new Bundle();
+                args.putInt("position", position);
 
                 fragment.setArguments(args);
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
