@@ -158,7 +158,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
         {
             @Override
             public void failure(RetrofitError error) {
-                Utils.toastMessage(getActivity(), getString(R.string.toast_connection_failed));
+                // The screen may have been left while the request was out.
+                if (getActivity() != null)
+                    Utils.toastMessage(getActivity(), getString(R.string.toast_connection_failed));
                 Utils.hideProgressBar(getActivity());
             }
 
@@ -191,8 +193,9 @@ public View onCreateView(LayoutInflater inflater, ViewGroup container,
                 catch (Exception e)
                 {
                     // Exceptions while handling the response show as a long toast with the message
-                    // and class.
-                    Utils.toastMessage(getActivity(), e.getMessage() + "  " + e.getClass().toString(), 10000);
+                    // and class, unless the screen was left while the request was out.
+                    if (getActivity() != null)
+                        Utils.toastMessage(getActivity(), e.getMessage() + "  " + e.getClass().toString(), 10000);
                 }
                 finally {
                     Utils.hideProgressBar(getActivity());
