@@ -5,6 +5,10 @@ public class VisitViewModel {
     String PhoneNumber;
     String EmailId;
     String Site;
+    String City;
+    String Date;
+    String Time;
+    String Comments;
 
     public String getName() {
         return Name;
@@ -24,5 +28,21 @@ public class VisitViewModel {
 
     public void setSite(String site) {
         Site = site;
+    }
+
+    public void setCity(String city) {
+        City = city;
+    }
+
+    public void setDate(String date) {
+        Date = date;
+    }
+
+    public void setTime(String time) {
+        Time = time;
+    }
+
+    public void setComments(String comments) {
+        Comments = comments;
     }
 }

@@ -328,12 +328,16 @@ public class VisitSiteFragment extends Fragment {
                     Toast.makeText(getContext(), "Please select a site", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Only name, phone, email and the selected site title are put into the request.
+                // Every field of the form and the selected site title are put into the request.
                 visitViewModel = new VisitViewModel();
                 visitViewModel.setName(eName.getText().toString());
                 visitViewModel.setPhoneNumber(ePhone.getText().toString());
                 visitViewModel.setEmailId(eEmail.getText().toString());
                 visitViewModel.setSite(eSite.getSelectedItem().toString());
+                visitViewModel.setCity(eCity.getText().toString());
+                visitViewModel.setDate(eDate.getText().toString());
+                visitViewModel.setTime(eTime.getText().toString());
+                visitViewModel.setComments(eComments.getText().toString());
 
                 // Shown before the call. Both callbacks hide it, and success also hides it in
                 // finally.
